@@ -1,0 +1,21 @@
+package jokes.fun.collection.Activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Empty handler. An AlertDialog button closes the dialog by itself.
+ */
+final class DismissClickListener2 implements DialogInterface.OnClickListener{
+	
+	final FavoriteSMSActivity smsActivity;
+	
+	DismissClickListener2(FavoriteSMSActivity smsActivity)
+	{
+		this.smsActivity = smsActivity;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) {	
+		
+	}
+}

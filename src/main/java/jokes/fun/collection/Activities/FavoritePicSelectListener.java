@@ -1,0 +1,24 @@
+package jokes.fun.collection.Activities;
+
+import android.content.DialogInterface;
+
+final class FavoritePicSelectListener implements DialogInterface.OnClickListener {
+
+final FavoriteJokesPic pic;
+	
+	FavoritePicSelectListener(FavoriteJokesPic pic){
+		this.pic = pic;				
+	}
+
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) {
+		
+		// The picture must be chosen before the task starts; the task then receives a single null
+		// argument.
+		pic.selectedPicture = pic.favorites[pic.selectedIndex].getPicture();
+		
+		new PictureShareTask2 (pic).execute(new Object[]{null});
+		
+	}
+
+}

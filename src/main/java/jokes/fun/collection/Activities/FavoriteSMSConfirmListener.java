@@ -1,0 +1,19 @@
+package jokes.fun.collection.Activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Keeps the owning activity. onClick does nothing for any button.
+ */
+final class FavoriteSMSConfirmListener implements DialogInterface.OnClickListener {
+
+	final FavoriteSMSActivity activity;
+
+	FavoriteSMSConfirmListener(FavoriteSMSActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,20 @@
+package jokes.fun.collection.Activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Empty button handler; clicking only closes the dialog.
+ */
+final class MessageDialogIgnoreListener implements DialogInterface.OnClickListener {
+
+	final MessageActivity activity;
+
+	MessageDialogIgnoreListener(MessageActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+
+	}
+
+}

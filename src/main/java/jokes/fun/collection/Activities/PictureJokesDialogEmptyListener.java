@@ -1,0 +1,18 @@
+package jokes.fun.collection.Activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Empty button handler; clicking only closes the dialog.
+ */
+final class PictureJokesDialogEmptyListener implements DialogInterface.OnClickListener {
+
+	final PictureJokes activity;
+
+	PictureJokesDialogEmptyListener(PictureJokes activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(DialogInterface dialog, int id) {
+	}
+}

@@ -1,0 +1,24 @@
+package jokes.fun.collection.Activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing; the dialog closes on its own after a button click.
+ */
+final class SettingsDismissListener implements
+DialogInterface.OnClickListener
+{
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+	}
+	
+	SettingsDismissListener(SettingsActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	final SettingsActivity activity;
+
+}
