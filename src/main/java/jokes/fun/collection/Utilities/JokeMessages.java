@@ -1,0 +1,5 @@
+package jokes.fun.collection.Utilities;
+
+public final class JokeMessages {
+	public static final String jokeCopied = "Joke Copied";
+}

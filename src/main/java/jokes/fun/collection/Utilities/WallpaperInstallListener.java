@@ -1,0 +1,22 @@
+package jokes.fun.collection.Utilities;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * "Install" button of the Valentine Day Wallpaper Wishes dialog: opens the app's store page.
+ */
+final class WallpaperInstallListener implements DialogInterface.OnClickListener {
+	private final Activity activity;
+
+	WallpaperInstallListener(Activity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(DialogInterface dialog, int id) {
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+				.parse("market://details?id=is.valentines.wallpapers.wishes")));
+	}
+}
