@@ -55,9 +55,9 @@ public class PictureService extends Service {
 		pendingIntent = PendingIntent.getActivity(getApplication()
 				.getApplicationContext(), 0, notificationIntent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
-		notification = new Notification(R.drawable.icon, s1,
-				System.currentTimeMillis());
-		notification.setLatestEventInfo(ctxt, s2, s1, pendingIntent);
+		notification = new Notification.Builder(ctxt).setSmallIcon(R.drawable.icon)
+		.setTicker(s1).setWhen(System.currentTimeMillis()).setContentTitle(s2)
+		.setContentText(s1).setContentIntent(pendingIntent).build();
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notificationManager.notify(AppConstants.PICTURES_NOTIFICATION_ID, notification);
 

@@ -24,11 +24,11 @@ final class QuotesServiceTask extends AsyncTask {
                         "yyyy-MM-dd HH:mm:ss");
                 if (service.updated) {
                     cal.add(Calendar.HOUR, (24 / Config.dbSchemaVersion));
-                    service.preferences.edit().putString("updatetime",
+                    service.pref.edit().putString("updatetime",
                             sdf.format(cal.getTime())).commit();
                 } else {
                     cal.add(Calendar.HOUR, 1);
-                    service.preferences.edit().putString("updatetime",
+                    service.pref.edit().putString("updatetime",
                             sdf.format(cal.getTime())).commit();
                 }
             } catch (Exception e) {

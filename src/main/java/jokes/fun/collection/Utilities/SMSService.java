@@ -57,9 +57,9 @@ public class SMSService extends Service
 		pendingIntent = PendingIntent.getActivity(getApplication()
 				.getApplicationContext(), 0, notificationIntent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
-		notification = new Notification(R.drawable.icon, s1,
-				System.currentTimeMillis());
-		notification.setLatestEventInfo(ctxt, s2, s1, pendingIntent);
+		notification = new Notification.Builder(ctxt).setSmallIcon(R.drawable.icon)
+		.setTicker(s1).setWhen(System.currentTimeMillis()).setContentTitle(s2)
+		.setContentText(s1).setContentIntent(pendingIntent).build();
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notificationManager.notify(AppConstants.JOKES_NOTIFICATION_ID, notification);
 
@@ -134,6 +134,7 @@ public class SMSService extends Service
 			Intent intent = new Intent();
 			intent.setAction("jokes.fun.collection.Activities.CATEGORIESACTIVITY");
 			intent.addCategory(Intent.CATEGORY_DEFAULT);
+			sendBroadcast(intent);
 		}
 
 	}

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads banner, which this build cannot have: a plain empty View.
- * Nothing is requested, loaded or shown.
+ * Stand-in for the Google Mobile Ads banner, which this build cannot have: a plain empty View
+ * that takes no room. Nothing is requested, loaded or shown.
  */
 package com.google.android.gms.ads;
 
@@ -10,6 +10,11 @@ import android.view.View;
 public class AdView extends View {
 	public AdView(Context context) {
 		super(context);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 
 	public void setAdSize(AdSize size) {
