@@ -67,19 +67,19 @@ final class CategoriesAdapter extends SimpleCursorAdapter {
 		
 		IView.setImageResource(resId);
 		// Every icon shares the size computed by the load task.
-		IView.setLayoutParams(activity.iconParams);
+		IView.setLayoutParams(activity.layoutParams);
 		
 		// Row Coloring
 		
-		if(activity.alternateRow)
+		if(activity.isActive)
 		 { 
 		  view.setBackgroundColor(Color.parseColor("#EEEEE0"));
-		  activity.alternateRow = false; 
+		  activity.isActive = false; 
 		  }
 		else
 	   	 { 
 	       view.setBackgroundColor(Color.parseColor("#EEEEE0"));
-	   	   activity.alternateRow = true;
+	   	   activity.isActive = true;
 	   	   }	
 		} 
 		

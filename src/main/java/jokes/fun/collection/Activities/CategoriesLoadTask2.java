@@ -31,9 +31,9 @@ final class CategoriesLoadTask2 extends AsyncTask<Object, Object, Object> {
 		// The watcher holds this task so it can reach the activity on each keystroke.
 		activity.searchWatcher = new CategorySearchWatcher(this);
 		
-		activity.searchField = (EditText)activity.findViewById(R.id.edt_search);
+		activity.searchEdit = (EditText)activity.findViewById(R.id.edt_search);
 		
-		activity.searchField.addTextChangedListener(activity.searchWatcher);
+		activity.searchEdit.addTextChangedListener(activity.searchWatcher);
 		
 		activity.database = new JokesDatabase(activity.context);
 		
@@ -44,34 +44,34 @@ final class CategoriesLoadTask2 extends AsyncTask<Object, Object, Object> {
    		
 		// Icon side in pixels scales with densityDpi: 48 at 160 dpi, so 120 gives 36, 240 gives 72
 		// and 320 gives 96. Any other density falls back to 48.
-		switch(activity.metrics.densityDpi){
+		switch(activity.displayMetrics.densityDpi){
    		
    		case 160:
-   			activity.iconParams = new RelativeLayout.LayoutParams(48,48);
+   			activity.layoutParams = new RelativeLayout.LayoutParams(48,48);
    			break;
    			
    		case 120:
-   			activity.iconParams = new RelativeLayout.LayoutParams(36,36);
+   			activity.layoutParams = new RelativeLayout.LayoutParams(36,36);
    			break;
    			
    		case 240:
-   			activity.iconParams = new RelativeLayout.LayoutParams(72,72);
+   			activity.layoutParams = new RelativeLayout.LayoutParams(72,72);
    			  break;
    			
    		case 320:
-   			activity.iconParams = new RelativeLayout.LayoutParams(96,96);
+   			activity.layoutParams = new RelativeLayout.LayoutParams(96,96);
    			  break; 	
    			  
    		default:
-   			activity.iconParams = new RelativeLayout.LayoutParams(48,48);
+   			activity.layoutParams = new RelativeLayout.LayoutParams(48,48);
    		    break;
    		
    			}
    		
    		// A single params object gives every row's icon a 13-pixel left margin and pins it to the
    		// parent's left edge.
-   		activity.iconParams.setMargins(13, 0, 0, 0);
-   		activity.iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+   		activity.layoutParams.setMargins(13, 0, 0, 0);
+   		activity.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 	 
    	} catch(Exception error) {AppUtils.reportError("AsyncLoadList - DoInBackGround \n"+error.getLocalizedMessage(), activity.context, error, "CategoriesActivity");}
 		

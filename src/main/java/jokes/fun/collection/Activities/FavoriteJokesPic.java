@@ -49,7 +49,7 @@ public class FavoriteJokesPic extends ListActivity implements
 	ImageButton shareButton, homeButton;
 
 	ListView listView;
-	jokes.fun.collection.models.Message[] messages = null;
+	jokes.fun.collection.models.Message[] jokes = null;
 
 	String headerText, subtitle;
 
@@ -57,21 +57,21 @@ public class FavoriteJokesPic extends ListActivity implements
 	Activity activity;
 
 	static LayoutInflater inflater = null;
-	Uri uri;
+	Uri imageUri;
 
-	String query = null;
+	String imageUrl = null;
 	long count = 0;
 	int position = 0;
-	String status = "";
-	String extraText;
+	String action = "";
+	String categoryName;
 	String text = "";
 
 	AdManager adManager = new AdManager();
 
-	boolean loaded = false;
+	boolean success = false;
 	boolean busy = false;
 
-	Object lock = null;
+	Object taskParams = null;
 
 	@Override
 	public void onClick(View view) {
@@ -118,8 +118,6 @@ public class FavoriteJokesPic extends ListActivity implements
 
 	@Override
 	public void onCreate(Bundle bundle) {
-
-		super.onCreate(bundle);
 
 		try {
 
@@ -244,6 +242,21 @@ public class FavoriteJokesPic extends ListActivity implements
 	/**
 	 * The given title and message are shown; only the Share button's listener acts.
 	 */
+	/**
+	 * Opens the favourite pictures again when the cursor is missing or closed.
+	 */
+	final void refreshCursor() {
+		try {
+			if (cursor == null || cursor.isClosed()) {
+				cursor = new jokes.fun.collection.database.JokesDatabase(context)
+						.queryFavoritePictures();
+			}
+		} catch (Exception e) {
+			AppUtils.reportError("FavoriteJokesPic - refreshCursor\n" + e.getLocalizedMessage(),
+					context, e, "FavoriteJokesPic");
+		}
+	}
+
 	final void showShareDialog(String title, String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(title);

@@ -15,7 +15,7 @@ final FavoriteJokesPic pic;
 		
 		// The picture must be chosen before the task starts; the task then receives a single null
 		// argument.
-		pic.selectedPicture = pic.favorites[pic.selectedIndex].getPicture();
+		pic.imageUrl = pic.jokes[pic.position].getSubject();
 		
 		new PictureShareTask2 (pic).execute(new Object[]{null});
 		

@@ -97,8 +97,8 @@ public class FavoriteSMSActivity extends ListActivity implements View.OnClickLis
 		builder.setTitle(title);
 		builder.setMessage(message);
 		builder.setView(view);
-		builder.setPositiveButton("Share", new ShareMessageListener(this,
-				positivetext));
+		builder.setPositiveButton("Share", new ShareTextConfirmListener(this,
+				messageEdit, positivetext));
 		builder.setNegativeButton("Cancel", new FavoriteSMSConfirmListener(this));
 		builder.create();
 		builder.show();
@@ -211,7 +211,7 @@ public class FavoriteSMSActivity extends ListActivity implements View.OnClickLis
 						.setActionListener(new ShareMenuListener(
 								this));
 				quickMenu
-						.setActionListener(new SmsActionListener(
+						.setDismissListener(new SmsActionListener(
 								this));
 			} catch (Exception ex) {
 

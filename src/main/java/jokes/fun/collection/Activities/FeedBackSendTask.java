@@ -34,7 +34,7 @@ final class FeedBackSendTask extends AsyncTask {
 			CollectionService service = new CollectionService();
 			// If anything above throws, active keeps its previous value, and that value decides
 			// which toast is shown.
-			activity.active = service.submitFeedback(request);
+			activity.sent = service.submitFeedback(request);
 		} catch (Exception ex) {
 			AppUtils.reportError(
 					"AsyncTask - doInBackgorud\n" + ex.getLocalizedMessage(),
@@ -47,7 +47,7 @@ final class FeedBackSendTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		try {
 			activity.progressDialog.dismiss();
-			if (activity.active) {
+			if (activity.sent) {
 				AppUtils.showToast(activity.context, "Thank your for your feedback!");
 			} else {
 				AppUtils.showToast(activity.context,

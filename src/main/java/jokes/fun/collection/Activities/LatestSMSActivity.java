@@ -128,7 +128,7 @@ public class LatestSMSActivity extends ListActivity implements View.OnClickListe
 		adb.setTitle(title);
 		adb.setMessage(positive);
 		adb.setView(outerView);
-		adb.setPositiveButton("Share", new ShareTextConfirmListener(this, negative));
+		adb.setPositiveButton("Share", new ShareTextConfirmListener(this, messageEdit, negative));
 		adb.setNegativeButton("Cancel", new CancelClickListener(this));
 		AlertDialog adTest = adb.create();
 		adb.show();

@@ -27,7 +27,7 @@ final class MessageActionListener implements ActionListener {
 	public final void onItemSelected(int index) {
 		// Switches on the quick-menu item's id, not its position in the menu; ids 1 to 7 each
 		// start one action and any other id does nothing.
-		switch (activity.quickMenu.getItem(index).getId()) {
+		switch (activity.quickMenu.getAction(index).getId()) {
 		case 1:
 			try {
 				// Opens the SMS composer with the joke as its body; if no app can take the intent,

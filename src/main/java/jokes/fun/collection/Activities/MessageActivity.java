@@ -183,10 +183,10 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 			flipOutNext = AnimationUtils.loadAnimation(this, R.anim.flipoutnext);
 			flipInPrevious = AnimationUtils.loadAnimation(this, R.anim.flipinprevious);
 			flipOutPrevious = AnimationUtils.loadAnimation(this, R.anim.flipoutprevious);
-			gestureDetector = new GestureDetector(new SwipeListener(this));
+			gestureDetector = new GestureDetector(new MessageSwipeListener(this));
 
 			// Fling Effect
-			scrollView.setOnTouchListener(new TouchListener(this));
+			scrollView.setOnTouchListener(new MessageTouchListener(this));
 
 			ImageView swipe = new ImageView(this);
 			swipe.setImageResource(R.drawable.sw);
@@ -195,7 +195,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage("Swipe to read next and previous!!!").setCancelable(false).setView(swipe)
-					.setPositiveButton("Ok", new DialogEmptyListener(this));
+					.setPositiveButton("Ok", new MessageDialogEmptyListener(this));
 			final AlertDialog alert = builder.create();
 
 			// Help Dialog show
@@ -430,7 +430,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 		adb.setTitle(dialogTitle);
 		adb.setMessage(dialogMessage);
 		adb.setView(v);
-		adb.setPositiveButton("Share", new ShareFbListener(this, libTitle));
+		adb.setPositiveButton("Share", new ShareTextConfirmListener(this, userMessageEdit, libTitle));
 		adb.setNegativeButton("Cancel", new MessageDialogCloseListener(this));
 		adb.create();
 		adb.show();
@@ -804,8 +804,8 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 				fbBuilder.setIcon(R.drawable.icon);
 				fbBuilder.setTitle("Share on Facebook");
 				fbBuilder.setView(fbView);
-				fbBuilder.setPositiveButton("Share", new FbJokeShareListener(this));
-				fbBuilder.setNegativeButton("Cancle", new FbJokeCancelListener(this));
+				fbBuilder.setPositiveButton("Share", new MessageSpeakDialogListener(this));
+				fbBuilder.setNegativeButton("Cancle", new MessageDialogDismissListener(this));
 				fbBuilder.create();
 				fbBuilder.show();
 

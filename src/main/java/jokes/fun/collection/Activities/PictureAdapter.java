@@ -145,7 +145,7 @@ public final class PictureAdapter extends BaseAdapter implements View.OnClickLis
 					if (AppUtils.isNetworkAvailable(picActivity.context)) {
 						picActivity.imageUrl = picActivity.jokes[position].getSubject();
 						picActivity.action = "share";
-						picActivity.startShareTask();
+						picActivity.showSharePicDialog();
 					} else {
 						AppUtils.showShortToast(picActivity.context,
 								ShareMessages.noInternetMessage);
@@ -163,7 +163,7 @@ public final class PictureAdapter extends BaseAdapter implements View.OnClickLis
 					if (AppUtils.isNetworkAvailable(picActivity.context)) {
 						picActivity.imageUrl = picActivity.jokes[position].getSubject();
 						picActivity.action = "copy";
-						picActivity.startCopyTask();
+						picActivity.showSaveDialog();
 					} else {
 						AppUtils.showShortToast(picActivity.context,
 								ShareMessages.noInternetMessage);
@@ -195,7 +195,7 @@ public final class PictureAdapter extends BaseAdapter implements View.OnClickLis
 						
 						picActivity.action = "whatsapp";
 						
-						picActivity.startPackageShare("Share on WhatsApp", ShareMessages.shareWhatsAppPrompt);
+						picActivity.showShareDialog("Share on WhatsApp", ShareMessages.shareWhatsAppPrompt);
 						
 					} catch (Exception ex) {
 						ex.printStackTrace();
@@ -223,7 +223,7 @@ public final class PictureAdapter extends BaseAdapter implements View.OnClickLis
 						
 						picActivity.position = position;
 						
-						picActivity.startPackageShare("Share on Viber", ShareMessages.shareViberPrompt);
+						picActivity.showShareDialog("Share on Viber", ShareMessages.shareViberPrompt);
 						
 					} catch (Exception ex) {
 						ex.printStackTrace();

@@ -51,36 +51,36 @@ public class PictureJokesCategories extends ListActivity implements
 	Context appContext;
 
 	/** Loading dialog box */
-	ProgressDialog ringProgressDialog;
+	ProgressDialog progressDialog;
 
-	RelativeLayout.LayoutParams lp;
+	RelativeLayout.LayoutParams layoutParams;
 
 	/** Button press option for this activity */
 	ImageButton btnHome, btnShare;
 	/** Screen metrics variable */
-	DisplayMetrics metrics = new DisplayMetrics();
+	DisplayMetrics displayMetrics = new DisplayMetrics();
 
 	/** Ad manager for this activity */
 	AdManager adManager = new AdManager();
 
-	String[] sOptions;
+	String[] titles;
 
 	CategoriesCursorAdapter adapter = null;
 
 	/** Cursor for categories */
-	Cursor c = null;
+	Cursor cursor = null;
 	
 	/** Text change listener for the search box */
-	TextWatcher keyListener;
+	TextWatcher searchWatcher;
 	
-	EditText searchbox;
+	EditText searchField;
 	
 	/** Database reference */
-	JokesDatabase jdb = null;
+	JokesDatabase categoryDb = null;
 
 	boolean isLooping = false;
 
-	boolean isFirstLoad = true;
+	boolean active = true;
 
 	@Override
 	public void onClick(View v) {
@@ -130,23 +130,23 @@ public class PictureJokesCategories extends ListActivity implements
 			AdapterContextMenuInfo info = (AdapterContextMenuInfo) item
 					.getMenuInfo();
 			long id = getListAdapter().getItemId(info.position);
-			// Moves the cursor to the long-pressed row, so that c.getLong(1) reads column 1 of
+			// Moves the cursor to the long-pressed row, so that cursor.getLong(1) reads column 1 of
 			// that row.
-			c.moveToPosition(info.position);
+			cursor.moveToPosition(info.position);
 
 			// These titles must match the strings added in onCreateContextMenu.
 			if (item.getTitle() == "Hide") {
-				jdb = new JokesDatabase(appContext);
+				categoryDb = new JokesDatabase(appContext);
 				try {
-					jdb.hideCategory(c.getLong(1));
+					categoryDb.hideCategory(cursor.getLong(1));
 				} catch (Exception e) {
 					AppUtils.reportError("onContextItemSelected\n"+e.getLocalizedMessage(), appContext,
 							e, "PictureJokesCategories");
 				}
-				jdb = null;
+				categoryDb = null;
 
 				// Requery first, then notify, so the hidden category drops out of the list.
-				c.requery();
+				cursor.requery();
 				adapter.notifyDataSetChanged();
 				return true;
 
@@ -186,24 +186,24 @@ public class PictureJokesCategories extends ListActivity implements
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_picture_jokes_categories);
 
-			getWindowManager().getDefaultDisplay().getMetrics(metrics);
+			getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
 			// Load Ads
 			LinearLayout adLayout = (LinearLayout) findViewById(R.id.ad_piccat);
 
-			adManager.loadAd(adLayout, this);
+			adManager.loadBannerAd(adLayout, this);
 
 			try {
 				// A setup failure is ignored so the rest of onCreate still runs.
-				adManager.setup(this);
+				adManager.showInterstitialAd(this);
 			} catch (Exception e) {
 
 			}
 
 			// Display Loading dialog
-			ringProgressDialog = new ProgressDialog(this);
-			ringProgressDialog.setIndeterminate(true);
-			ringProgressDialog.setIcon(R.drawable.icon);
+			progressDialog = new ProgressDialog(this);
+			progressDialog.setIndeterminate(true);
+			progressDialog.setIcon(R.drawable.icon);
 
 			/** Load Preferences */
 			final SharedPreferences preferencesActivity = PreferenceManager
@@ -213,15 +213,15 @@ public class PictureJokesCategories extends ListActivity implements
 			String isFirstRun = preferencesActivity.getString("firsttime", "1");
 
 			if (isFirstRun.equals("1")) {
-				ringProgressDialog.setMessage("Configuring for first time...");
+				progressDialog.setMessage("Configuring for first time...");
 				preferencesActivity.edit().putString("firsttime", "2").commit();
 
 			} else {
-				ringProgressDialog.setMessage("Loading...");
+				progressDialog.setMessage("Loading...");
 			}
 
 			// The loading dialog cannot be dismissed by the user while the categories load.
-			ringProgressDialog.setCancelable(false);
+			progressDialog.setCancelable(false);
 
 			// Create the filter to register the broadcast receiver
 			IntentFilter filter = new IntentFilter();
@@ -239,7 +239,7 @@ public class PictureJokesCategories extends ListActivity implements
 			btnShare.setOnClickListener(this);
 
 			/** Categories load Asynchronous call */
-			new PictureCategoriesLoadTask(this).execute(new Object[]{null});
+			new CategoriesLoadTask(this).execute(new Object[]{null});
 		} catch (Exception e) {
 			// Report error if any
 			AppUtils.reportError("PictureJokesCategories - onCreate \n"+e.getLocalizedMessage(),
@@ -291,7 +291,7 @@ public class PictureJokesCategories extends ListActivity implements
 			}
 
 			// Remove the text change listener
-			searchbox.removeTextChangedListener(keyListener);
+			searchField.removeTextChangedListener(searchWatcher);
 
 			unregisterReceiver(updateReceiver);
 
@@ -312,8 +312,8 @@ public class PictureJokesCategories extends ListActivity implements
 			try {
 
 				// Close the cursor if it is not null
-				if (c != null && !c.isClosed()) {
-					c.close();
+				if (cursor != null && !cursor.isClosed()) {
+					cursor.close();
 				}
 
 				finish();

@@ -21,7 +21,7 @@ final class PictureShareMenuListener implements
     public void onItemSelected(int position) {
         // Item ids choose the action: 1 is WhatsApp, 2 is Viber, 3 is a generic share. Any other
         // id does nothing.
-        switch (activity.quickMenu.getItem(position).getId()) {
+        switch (activity.quickMenu.getAction(position).getId()) {
             default:
                 break;
 

@@ -21,7 +21,7 @@ final class ShareItemClickListener implements ActionListener
 	@Override
 	public final void onItemSelected(int position) 
 	{
-		switch(activity.quickMenu.getActionItem(position).getActionId())
+		switch(activity.quickMenu.getAction(position).getId())
 		{
 		case 1:
 			try{

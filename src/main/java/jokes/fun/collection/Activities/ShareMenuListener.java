@@ -24,7 +24,7 @@ final class ShareMenuListener implements ActionListener{
 	
 	@Override
 	public final void onItemSelected(final int index) {
-		switch (smsActivity.quickMenu.getItem(index).getType()) 
+		switch (smsActivity.quickMenu.getAction(index).getId()) 
 		{
 		case 1:
 			

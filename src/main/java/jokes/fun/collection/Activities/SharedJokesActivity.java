@@ -77,9 +77,9 @@ public class SharedJokesActivity extends ListActivity implements View.OnClickLis
 		builder.setTitle("Share on Facebook");
 		builder.setView(textEntryView);
 		builder.setPositiveButton("Share",
-				new ShareMessageConfirmListener(this));
+				new SharedJokesSaveListener(this));
 		builder.setNegativeButton("Cancel",
-				new ShareMessageCancelListener(this));
+				new SharedJokesCancelListener(this));
 		builder.create();
 		builder.show();
 	}
@@ -92,8 +92,8 @@ public class SharedJokesActivity extends ListActivity implements View.OnClickLis
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("Share on Facebook");
 				builder.setMessage(FacebookMessages.fbShareAppPrompt);
-				builder.setPositiveButton("Share", new ShareAppConfirmListener(this));
-				builder.setNegativeButton("Cancel", new ShareAppCancelListener(this));
+				builder.setPositiveButton("Share", new SharedJokesShareListener(this));
+				builder.setNegativeButton("Cancel", new SharedJokesNoOpListener(this));
 				builder.show();
 				break;
 			
@@ -153,7 +153,7 @@ public class SharedJokesActivity extends ListActivity implements View.OnClickLis
 			shareButton = (ImageButton) this.findViewById(R.id.btn_fashreapp_shared);
 			shareButton.setOnClickListener(this);
 			// call load data asynchronously
-			new LoadSharedJokesTask(this).execute((Void) null);
+			new SharedJokesLoadTask(this).execute((Void) null);
 		} catch (Exception ex) {
 			AppUtils.reportError("SharedJokeActivity - onCreate\n"
 					+ ex.getLocalizedMessage(), context, ex,

@@ -69,7 +69,6 @@ public final class SingleJokesLoadTask extends AsyncTask {
                     activity.imageView);
             // The archived flag picks the icon: ico_fav_msg when set, ico_unfav_msg otherwise.
             if (activity.jokeItems[activity.position].isArchived()) {
-                activity.jokeItems[activity.position].setArchived(false);
                 activity.favoriteButton.setImageResource(
                         activity.getResources().getIdentifier(
                                 "@drawable/ico_fav_msg",
@@ -77,7 +76,6 @@ public final class SingleJokesLoadTask extends AsyncTask {
                                 activity.getPackageName()));
 
             } else {
-                activity.jokeItems[activity.position].setArchived(false);
                 activity.favoriteButton.setImageResource(
                         activity.getResources().getIdentifier(
                                 "@drawable/ico_unfav_msg",

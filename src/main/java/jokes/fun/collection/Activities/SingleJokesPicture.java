@@ -98,9 +98,9 @@ public class SingleJokesPicture extends Activity implements View.OnClickListener
 		builder.setTitle(title);
 		builder.setMessage(message);
 		builder.setPositiveButton("Share",
-				new PictureShareConfirmListener(this));
+				new PictureSaveListener(this));
 		builder.setNegativeButton("Cancel",
-				new PictureShareCancelListener(this));
+				new PictureCancelListener(this));
 		builder.show();
 	}
 
@@ -225,10 +225,10 @@ public class SingleJokesPicture extends Activity implements View.OnClickListener
 					builder.setTitle("Share on Facebook");
 					builder.setMessage(postTitle);
 					builder.setPositiveButton("Share",
-							new PictureShareAppConfirmListener(this,
+							new PictureSaveTextListener(this,
 								subject));
 					builder.setNegativeButton("Cancel",
-							new PictureShareAppCancelListener(this));
+							new PictureDismissListener(this));
 					builder.show();
 
 				} else
@@ -247,7 +247,7 @@ public class SingleJokesPicture extends Activity implements View.OnClickListener
 						// get the selected message
 						imageUrl = jokeItems[position].getSubject();
 						action = "copy";
-						new CopyPictureTask(
+						new PictureShareTask(
 								this).execute((Void) null);
 					} else
 						AppUtils.showShortToast(this.context,
@@ -316,7 +316,7 @@ public class SingleJokesPicture extends Activity implements View.OnClickListener
 			Bundle extras = getIntent().getExtras();
 			
 			imageView = (ImageView) this.findViewById(R.id.imv);
-			imageView.setOnTouchListener(new PictureTouchListener(this));
+			imageView.setOnTouchListener(new ImageZoomTouchListener(this));
 
 			// GET ALL THE VALUES FROM THE INTENT
 			categoryId = extras.getLong("PCatId");
@@ -335,9 +335,9 @@ public class SingleJokesPicture extends Activity implements View.OnClickListener
 						getResources().getDrawable(R.drawable.viber));
 				ActionItem shareItem = new ActionItem(3, "Share",
 						getResources().getDrawable(R.drawable.ico_share_btn));
-				shareItem.prepare();
-				whatappItem.prepare();
-				viberItem.prepare();
+				shareItem.clearDirty();
+				whatappItem.clearDirty();
+				viberItem.clearDirty();
 
 				quickMenu = new ActionPopupWindow(this);
 				quickMenu.addActionItem(whatappItem);
@@ -345,10 +345,10 @@ public class SingleJokesPicture extends Activity implements View.OnClickListener
 				quickMenu.addActionItem(shareItem);
 
 				quickMenu
-						.setOnActionItemClickListener(new QuickMenuItemClickListener(this));
+						.setActionListener(new PictureShareMenuListener(this));
 
 				quickMenu
-						.setOnDismissListener(new QuickMenuDismissListener(this));
+						.setDismissListener(new PictureActionListener(this));
 			} catch (Exception ex) {
 				AppUtils.reportError("MessageActivity - InitializeQuickMenu\n"
 						+ ex.getLocalizedMessage(), context, ex,
@@ -356,7 +356,7 @@ public class SingleJokesPicture extends Activity implements View.OnClickListener
 			}
 			// Filled from the intent values first, before the load task runs.
 			updateHeader();
-			new LoadPictureJokesTask(this)
+			new SingleJokesLoadTask(this)
 					.execute((Void) null);
 		} catch (Exception ex) {
 			AppUtils.reportError("SingleJokesPicture - onCreate\n"

@@ -71,9 +71,9 @@ public final class ImageLoader {
 			    // decoding.
 			    b = BitmapFactory.decodeStream(stream3,null,o);        
 		        stream3.close();
-		        // Scaled to AppConstants.longitude - 3 by latitude / 1.2, e.g. 480 and 800 give
+		        // Scaled to AppConfig.longitude - 3 by latitude / 1.2, e.g. 480 and 800 give
 		        // 477 x 666.
-		        b=Bitmap.createScaledBitmap(b, (int)(AppConstants.longitude-3),(int)(AppConstants.latitude/(1.2)), true);
+		        b=Bitmap.createScaledBitmap(b, (int)(AppConfig.longitude-3),(int)(AppConfig.latitude/(1.2)), true);
 			} catch (FileNotFoundException e) {
 				// not cached yet
 
@@ -84,7 +84,7 @@ public final class ImageLoader {
         return b;
     }
     
-    private Bitmap getBitmap(String url) 
+    Bitmap getBitmap(String url) 
     {
         // The same file is both the cache lookup and the download target.
         File f=fileCache.fileFor(url);
