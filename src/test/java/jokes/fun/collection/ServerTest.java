@@ -6,6 +6,9 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.widget.AdapterView;
 
 import java.util.function.BooleanSupplier;
 
@@ -16,8 +19,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import jokes.fun.collection.Utilities.AppConstants;
+import jokes.fun.collection.database.JokesDatabase;
+import jokes.fun.collection.models.SyncRequest;
+import jokes.fun.collection.service.CollectionService;
 
 /** Runs each test against a fresh stub jokes server that AppConstants.SERVICE_URL points at. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +43,32 @@ public abstract class ServerTest {
 	@After
 	public void stopServer() {
 		server.stop();
+	}
+
+	/** Stores what a first sync from the server brings: all its jokes and picture jokes. */
+	protected void sync() {
+		SyncRequest request = new SyncRequest();
+		request.setMaxId(0);
+		JokesDatabase database = new JokesDatabase(context);
+		database.insertCatalogs(new CollectionService().syncCatalogs(request));
+		database.insertMessages(new CollectionService().fetchMessages(request));
+	}
+
+	/** A context menu item for the list row at position. */
+	protected static MenuItem contextItem(String title, int position) {
+		MenuItem item = new RoboMenuItem() {
+			@Override
+			public ContextMenu.ContextMenuInfo getMenuInfo() {
+				return new AdapterView.AdapterContextMenuInfo(null, position, 0);
+			}
+		};
+		return item.setTitle(title);
+	}
+
+	/** Clicks the positive or negative button of the dialog shown last. */
+	protected static void answerDialog(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds, for at most 40 seconds. */
