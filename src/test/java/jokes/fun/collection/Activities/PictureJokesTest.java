@@ -1,0 +1,235 @@
+package jokes.fun.collection.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import jokes.fun.collection.R;
+import jokes.fun.collection.ServerTest;
+import jokes.fun.collection.database.JokesDatabase;
+
+public class PictureJokesTest extends ServerTest {
+	private static final String SCREENS = "jokes.fun.collection.Activities.";
+
+	@Before
+	public void syncFromServer() {
+		sync();
+		// The device's camera folder, where saved pictures go.
+		new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
+	}
+
+	private static String row(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	private static boolean showsPicture(ImageView view) {
+		return view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() != R.drawable.stub;
+	}
+
+	private static void install(Activity screen, String packageName) {
+		PackageInfo app = new PackageInfo();
+		app.packageName = packageName;
+		shadowOf(screen.getPackageManager()).installPackage(app);
+	}
+
+	private PictureJokesCategories categories() throws InterruptedException {
+		PictureJokesCategories screen = Robolectric
+				.buildActivity(PictureJokesCategories.class, new Intent(SCREENS + "PictureJokesCategories")).setup().get();
+		await(() -> screen.adapter != null);
+		return screen;
+	}
+
+	private SingleJokesPicture single(int position) throws InterruptedException {
+		Intent intent = new Intent(context, SingleJokesPicture.class).putExtra("PCatId", 11L)
+				.putExtra("PCatName", "Funny Pictures").putExtra("count", "3").putExtra("position", (long) position)
+				.putExtra("link", server.imageUrl(String.valueOf(1001 + position)));
+		SingleJokesPicture screen = Robolectric.buildActivity(SingleJokesPicture.class, intent).setup().get();
+		await(() -> screen.jokeItems != null && showsPicture(screen.imageView));
+		return screen;
+	}
+
+	private static MotionEvent touch(int action, float... xs) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+		for (int i = 0; i < xs.length; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xs[i];
+			coords[i].y = 100;
+		}
+		long now = SystemClock.uptimeMillis();
+		return MotionEvent.obtain(now, now, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	@Test
+	public void pictureCategoriesAreCountedFilteredHiddenAndDeleted() throws Exception {
+		PictureJokesCategories screen = categories();
+		ListView list = screen.getListView();
+		assertEquals(3, list.getCount());
+		assertEquals("Funny Pictures", row(list, 0, R.id.txt_pcatname));
+		assertEquals("3", row(list, 0, R.id.txt_count));
+		assertEquals("2", row(list, 2, R.id.txt_count));
+		screen.searchField.setText("anim");
+		assertEquals(1, list.getCount());
+		screen.searchField.setText("");
+		assertEquals(3, list.getCount());
+
+		screen.onContextItemSelected(contextItem("Hide", 1));
+		assertEquals(2, list.getCount());
+		HiddenJokesPictureCategories hidden = Robolectric.buildActivity(HiddenJokesPictureCategories.class,
+				new Intent(SCREENS + "HiddenJokesPictureCategories")).setup().get();
+		await(() -> hidden.adapter != null);
+		assertEquals("Animals", row(hidden.getListView(), 0, R.id.txt_pcatname));
+		hidden.onContextItemSelected(contextItem("UnHide", 0));
+		assertEquals(0, hidden.getListView().getCount());
+
+		screen.onContextItemSelected(contextItem("Delete", 0));
+		answerDialog(AlertDialog.BUTTON_POSITIVE);
+		Cursor left = new JokesDatabase(context).getPictureCategories();
+		assertEquals(2, left.getCount());
+		left.moveToFirst();
+		assertEquals("Animals", left.getString(2));
+
+		screen.getListView().performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Intent opened = shadowOf(screen).getNextStartedActivity();
+		assertEquals(SCREENS + "PictureJokes", opened.getAction());
+		assertEquals(12, opened.getLongExtra("PCatId", 0));
+	}
+
+	@Test
+	public void gridLoadsEveryThumbnailOnceAndOpensTheTappedPicture() throws Exception {
+		Intent intent = new Intent(SCREENS + "PictureJokes").putExtra("PCatId", 11L).putExtra("PCatName", "Funny Pictures");
+		PictureJokes screen = Robolectric.buildActivity(PictureJokes.class, intent).setup().get();
+		await(() -> screen.adapter != null);
+		ViewGroup grid = screen.findViewById(R.id.grv_picjokes);
+		ImageView[] cells = new ImageView[3];
+		await(() -> grid.getChildCount() == 3);
+		for (int i = 0; i < 3; i++)
+			cells[i] = grid.getChildAt(i).findViewById(R.id.image_jokrow);
+		await(() -> showsPicture(cells[0]) && showsPicture(cells[1]) && showsPicture(cells[2]));
+		assertEquals(3, server.imagesServed);
+
+		PictureJokes again = Robolectric.buildActivity(PictureJokes.class, intent).setup().get();
+		await(() -> again.adapter != null);
+		ViewGroup cachedGrid = again.findViewById(R.id.grv_picjokes);
+		await(() -> cachedGrid.getChildCount() == 3 && showsPicture(cachedGrid.getChildAt(2).findViewById(R.id.image_jokrow)));
+		assertEquals(3, server.imagesServed);
+
+		((android.widget.AdapterView<?>) grid).performItemClick(cells[1], 1, 1);
+		Intent opened = shadowOf(screen).getNextStartedActivity();
+		assertEquals(SingleJokesPicture.class.getName(), opened.getComponent().getClassName());
+		assertEquals(server.imageUrl("1002"), opened.getStringExtra("link"));
+		assertEquals(1, opened.getLongExtra("position", 0));
+	}
+
+	@Test
+	public void singlePicturePagesAndTogglesItsFavourite() throws Exception {
+		SingleJokesPicture screen = single(0);
+		assertEquals("Funny Pictures (1/3)", screen.headerText.getText().toString());
+		screen.findViewById(R.id.btn_previous).performClick();
+		assertEquals("Funny Pictures (3/3)", screen.headerText.getText().toString());
+		screen.findViewById(R.id.btn_next).performClick();
+		screen.findViewById(R.id.btn_next).performClick();
+		assertEquals("Funny Pictures (2/3)", screen.headerText.getText().toString());
+
+		screen.findViewById(R.id.btn_favorite_pic).performClick();
+		assertEquals(1, new JokesDatabase(context).queryFavoritePictures().getCount());
+		screen.findViewById(R.id.btn_favorite_pic).performClick();
+		assertEquals(0, new JokesDatabase(context).queryFavoritePictures().getCount());
+
+		SingleJokesPicture favourite = single(1);
+		favourite.findViewById(R.id.btn_favorite_pic).performClick();
+		SingleJokesPicture reopened = single(1);
+		reopened.findViewById(R.id.btn_favorite_pic).performClick();
+		assertEquals(0, new JokesDatabase(context).queryFavoritePictures().getCount());
+	}
+
+	@Test
+	public void pinchZoomScalesTheImageMatrix() throws Exception {
+		SingleJokesPicture screen = single(0);
+		View image = screen.imageView;
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100));
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200));
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 50, 250));
+		float[] values = new float[9];
+		screen.imageView.getImageMatrix().getValues(values);
+		assertEquals(2f, values[Matrix.MSCALE_X], 0.001);
+	}
+
+	@Test
+	public void copySavesThePictureAndShareSendsTheSavedImage() throws Exception {
+		SingleJokesPicture screen = single(0);
+		screen.findViewById(R.id.btn_copy_picture).performClick();
+		await(() -> "Picture saved to DCIM/Jokes for Fun".equals(ShadowToast.getTextOfLatestToast()));
+		File[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Jokes for Fun").listFiles();
+		assertEquals(1, saved.length);
+		assertTrue(saved[0].length() > 0);
+
+		install(screen, "com.whatsapp");
+		screen.findViewById(R.id.btn_share_wallpaper).performClick();
+		ViewGroup tracks = shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tracks);
+		tracks.getChildAt(0).performClick();
+		answerDialog(AlertDialog.BUTTON_POSITIVE);
+		await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+		Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("com.whatsapp", send.getPackage());
+		assertEquals(Uri.parse("file:///sdcard/saved_jokesimages/Image999.jpg"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "saved_jokesimages/Image999.jpg").length() > 0);
+	}
+
+	@Test
+	public void favouritePicturesListTheMarkedOnesWithTheirShareAndSaveButtons() throws Exception {
+		new JokesDatabase(context).addFavorite(1005);
+		FavoriteJokesPic screen = Robolectric.buildActivity(FavoriteJokesPic.class, new Intent(SCREENS + "FavoriteJokesPic"))
+				.setup().get();
+		await(() -> screen.adapter != null);
+		assertEquals(1, screen.listView.getCount());
+		View row = screen.adapter.getView(0, null, screen.listView);
+		await(() -> showsPicture(row.findViewById(R.id.image)));
+
+		row.findViewById(R.id.btn_copy_picture).performClick();
+		answerDialog(AlertDialog.BUTTON_POSITIVE);
+		await(() -> new File(Environment.getExternalStorageDirectory(), "DCIM/Jokes for Fun").list() != null);
+
+		row.findViewById(R.id.btn_share_picture).performClick();
+		answerDialog(AlertDialog.BUTTON_POSITIVE);
+		await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("image/jpeg", send.getType());
+
+		row.findViewById(R.id.btn_shareviber_picture).performClick();
+		assertEquals("First Downlaod Viber Please!!! ", ShadowToast.getTextOfLatestToast());
+		install(screen, "com.viber.voip");
+		row.findViewById(R.id.btn_shareviber_picture).performClick();
+		answerDialog(AlertDialog.BUTTON_POSITIVE);
+		await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		Intent viber = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("com.viber.voip", viber.getPackage());
+	}
+}
