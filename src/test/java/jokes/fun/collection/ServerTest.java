@@ -2,12 +2,15 @@ package jokes.fun.collection;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ContextMenu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import java.util.function.BooleanSupplier;
@@ -63,6 +66,20 @@ public abstract class ServerTest {
 			}
 		};
 		return item.setTitle(title);
+	}
+
+	/** Makes the app with this package count as installed. */
+	protected static void install(Activity screen, String packageName) {
+		PackageInfo app = new PackageInfo();
+		app.packageName = packageName;
+		shadowOf(screen.getPackageManager()).installPackage(app);
+	}
+
+	/** Clicks an item of the quick menu shown last. */
+	protected static void popupItem(Activity screen, int item) {
+		ViewGroup tracks = shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tracks);
+		tracks.getChildAt(item).performClick();
 	}
 
 	/** Clicks the positive or negative button of the dialog shown last. */

@@ -26,7 +26,7 @@ public final class AppUtils {
 		dlgAlert.setIcon(R.drawable.icon);
 		dlgAlert.setTitle("Install Best Quotes & Sayings");
 		dlgAlert.setMessage("Install Best Quotes & Sayings Free?");
-		dlgAlert.setPositiveButton("Install", new InstallListener(activity));
+		dlgAlert.setPositiveButton("Install", new InstallListener(activity, "best.quotes.sayings.free"));
 		dlgAlert.setNegativeButton("Cancel", new InstallCancelListener());
 		dlgAlert.create();
 		dlgAlert.show();
@@ -38,7 +38,7 @@ public final class AppUtils {
 		dlgAlert.setTitle("Install Valentine Day Wallpaper Wishes");
 		dlgAlert.setMessage("Install Valentine Day Wallpaper Wishes Free?");
 		dlgAlert.setPositiveButton("Install",
-				new WallpaperInstallListener(activity));
+				new InstallListener(activity, "is.valentines.wallpapers.wishes"));
 		dlgAlert.setNegativeButton("Cancel", new WishesCancelListener());
 		dlgAlert.create();
 		dlgAlert.show();

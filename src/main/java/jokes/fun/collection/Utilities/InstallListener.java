@@ -6,17 +6,19 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * "Install" button of the Best Quotes & Sayings dialog: opens the app's store page.
+ * "Install" button of the dialogs that offer another app: opens that app's store page.
  */
 final class InstallListener implements DialogInterface.OnClickListener {
 	private final Activity activity;
+	private final String packageName;
 
-	InstallListener(Activity activity) {
+	InstallListener(Activity activity, String packageName) {
 		this.activity = activity;
+		this.packageName = packageName;
 	}
 
 	public final void onClick(DialogInterface dialog, int id) {
 		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-				.parse("market://details?id=best.quotes.sayings.free")));
+				.parse("market://details?id=" + packageName)));
 	}
 }

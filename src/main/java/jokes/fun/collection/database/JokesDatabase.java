@@ -249,36 +249,39 @@ public final class JokesDatabase {
 
 	/** Stores the jokes' text encrypted with its plain length; jokes already held are kept. */
 	public void insertCatalogs(Catalog[] catalogs) {
-		SQLiteDatabase db = db();
-		db.beginTransaction();
-		try {
-			for (Catalog catalog : catalogs) {
-				ContentValues values = new ContentValues();
-				values.put("MessageId", catalog.getCatalogId());
-				values.put("CatId", catalog.getCategoryId());
-				values.put("Message", AppUtils.fetchRemote(catalog.getTitle()));
-				values.put("Length", catalog.getTitle().length());
-				values.put("Description", catalog.getDescription());
-				db.insertWithOnConflict("Jokes", null, values, SQLiteDatabase.CONFLICT_IGNORE);
-			}
-			db.setTransactionSuccessful();
-		} finally {
-			db.endTransaction();
+		List<ContentValues> rows = new ArrayList<ContentValues>();
+		for (Catalog catalog : catalogs) {
+			ContentValues values = new ContentValues();
+			values.put("MessageId", catalog.getCatalogId());
+			values.put("CatId", catalog.getCategoryId());
+			values.put("Message", AppUtils.fetchRemote(catalog.getTitle()));
+			values.put("Length", catalog.getTitle().length());
+			values.put("Description", catalog.getDescription());
+			rows.add(values);
 		}
+		insertNew("Jokes", rows);
 	}
 
 	public void insertMessages(Message[] messages) {
+		List<ContentValues> rows = new ArrayList<ContentValues>();
+		for (Message message : messages) {
+			ContentValues values = new ContentValues();
+			values.put("MessageId", message.getMessageId());
+			values.put("PCatId", message.getCategoryId());
+			values.put("Body", message.getBody());
+			values.put("Subject", message.getSubject());
+			rows.add(values);
+		}
+		insertNew("PictureJokes", rows);
+	}
+
+	/** Inserts the rows in one transaction, keeping any row whose MessageId is already held. */
+	private void insertNew(String table, List<ContentValues> rows) {
 		SQLiteDatabase db = db();
 		db.beginTransaction();
 		try {
-			for (Message message : messages) {
-				ContentValues values = new ContentValues();
-				values.put("MessageId", message.getMessageId());
-				values.put("PCatId", message.getCategoryId());
-				values.put("Body", message.getBody());
-				values.put("Subject", message.getSubject());
-				db.insertWithOnConflict("PictureJokes", null, values, SQLiteDatabase.CONFLICT_IGNORE);
-			}
+			for (ContentValues values : rows)
+				db.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_IGNORE);
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();

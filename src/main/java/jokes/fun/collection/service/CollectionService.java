@@ -68,9 +68,11 @@ public final class CollectionService {
 		return Boolean.TRUE.equals(result);
 	}
 
-	/** Text jokes above the request's maxId. */
-	public Catalog[] syncCatalogs(SyncRequest request) {
-		Object result = call("syncCatalogs", request.toJson());
+	/**
+	 * The jokes of a reply: stored jokes carry their category and text, while search results
+	 * carry their plain text in archived.
+	 */
+	private static Catalog[] catalogs(Object result, boolean searchResults) {
 		if (!(result instanceof JSONArray))
 			return null;
 		JSONArray jokes = (JSONArray) result;
@@ -79,11 +81,20 @@ public final class CollectionService {
 			JSONObject joke = jokes.optJSONObject(i);
 			catalogs[i] = new Catalog();
 			catalogs[i].setCatalogId(joke.optLong("id"));
-			catalogs[i].setCategoryId(joke.optLong("catId"));
-			catalogs[i].setTitle(joke.optString("text"));
-			catalogs[i].setDescription(joke.optString("description"));
+			if (searchResults) {
+				catalogs[i].setArchived(joke.optString("text"));
+			} else {
+				catalogs[i].setCategoryId(joke.optLong("catId"));
+				catalogs[i].setTitle(joke.optString("text"));
+				catalogs[i].setDescription(joke.optString("description"));
+			}
 		}
 		return catalogs;
+	}
+
+	/** Text jokes above the request's maxId. */
+	public Catalog[] syncCatalogs(SyncRequest request) {
+		return catalogs(call("syncCatalogs", request.toJson()), false);
 	}
 
 	/** Picture jokes above the request's maxId. */
@@ -154,18 +165,7 @@ public final class CollectionService {
 
 	/** Jokes matching the keyword, each with its plain text in archived. */
 	public Catalog[] searchCatalogs(SearchRequest request) {
-		Object result = call("searchCatalogs", request.toJson());
-		if (!(result instanceof JSONArray))
-			return null;
-		JSONArray jokes = (JSONArray) result;
-		Catalog[] catalogs = new Catalog[jokes.length()];
-		for (int i = 0; i < catalogs.length; i++) {
-			JSONObject joke = jokes.optJSONObject(i);
-			catalogs[i] = new Catalog();
-			catalogs[i].setCatalogId(joke.optLong("id"));
-			catalogs[i].setArchived(joke.optString("text"));
-		}
-		return catalogs;
+		return catalogs(call("searchCatalogs", request.toJson()), true);
 	}
 
 	public boolean submitFeedback(FeedbackRequest request) {

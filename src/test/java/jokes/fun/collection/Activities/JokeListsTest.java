@@ -9,10 +9,8 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,18 +53,6 @@ public class JokeListsTest extends ServerTest {
 
 	private String clipboard() {
 		return ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
-	}
-
-	private static void popupItem(Activity screen, int item) {
-		ViewGroup tracks = shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.tracks);
-		tracks.getChildAt(item).performClick();
-	}
-
-	private static void install(Activity screen, String packageName) {
-		PackageInfo app = new PackageInfo();
-		app.packageName = packageName;
-		shadowOf(screen.getPackageManager()).installPackage(app);
 	}
 
 	@Test

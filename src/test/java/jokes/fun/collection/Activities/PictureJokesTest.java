@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Matrix;
 import android.net.Uri;
@@ -47,12 +45,6 @@ public class PictureJokesTest extends ServerTest {
 
 	private static boolean showsPicture(ImageView view) {
 		return view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() != R.drawable.stub;
-	}
-
-	private static void install(Activity screen, String packageName) {
-		PackageInfo app = new PackageInfo();
-		app.packageName = packageName;
-		shadowOf(screen.getPackageManager()).installPackage(app);
 	}
 
 	private PictureJokesCategories categories() throws InterruptedException {
@@ -191,9 +183,7 @@ public class PictureJokesTest extends ServerTest {
 
 		install(screen, "com.whatsapp");
 		screen.findViewById(R.id.btn_share_wallpaper).performClick();
-		ViewGroup tracks = shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.tracks);
-		tracks.getChildAt(0).performClick();
+		popupItem(screen, 0);
 		answerDialog(AlertDialog.BUTTON_POSITIVE);
 		await(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
 		Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;

@@ -11,14 +11,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -80,9 +78,7 @@ public class TextJokesTest extends ServerTest {
 
 	private static void quickMenu(MessageActivity screen, int item) {
 		screen.findViewById(R.id.btn_share).performClick();
-		ViewGroup tracks = shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.tracks);
-		tracks.getChildAt(item).performClick();
+		popupItem(screen, item);
 	}
 
 	@Test
@@ -146,15 +142,13 @@ public class TextJokesTest extends ServerTest {
 		assertEquals("market://details?id=best.quotes.sayings.free",
 				shadowOf(screen).getNextStartedActivity().getDataString());
 
-		PackageInfo wallpapers = new PackageInfo();
-		wallpapers.packageName = "is.valentines.wallpapers.wishes";
-		shadowOf(screen.getPackageManager()).installPackage(wallpapers);
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(wallpapers.packageName);
+		String wallpapers = "is.valentines.wallpapers.wishes";
+		install(screen, wallpapers);
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(wallpapers);
 		ResolveInfo main = new ResolveInfo();
 		main.activityInfo = new ActivityInfo();
-		main.activityInfo.packageName = wallpapers.packageName;
-		main.activityInfo.name = wallpapers.packageName + ".Main";
+		main.activityInfo.packageName = wallpapers;
+		main.activityInfo.name = wallpapers + ".Main";
 		shadowOf(screen.getPackageManager()).addResolveInfoForIntent(launch, main);
 		clickRow(screen.getListView(), 5);
 		assertEquals(main.activityInfo.name, shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -238,9 +232,7 @@ public class TextJokesTest extends ServerTest {
 
 		quickMenu(screen, 5);
 		assertEquals("First Install WatsApp Pleas!!! ", ShadowToast.getTextOfLatestToast());
-		PackageInfo viber = new PackageInfo();
-		viber.packageName = "com.viber.voip";
-		shadowOf(screen.getPackageManager()).installPackage(viber);
+		install(screen, "com.viber.voip");
 		quickMenu(screen, 6);
 		answerDialog(AlertDialog.BUTTON_POSITIVE);
 		Intent send = shadowOf(screen).getNextStartedActivity();
