@@ -12,6 +12,8 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
@@ -66,6 +68,11 @@ public abstract class ServerTest {
 			}
 		};
 		return item.setTitle(title);
+	}
+
+	/** The text of a view in the list's row at position. */
+	protected static String row(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}
 
 	/** Makes the app with this package count as installed. */

@@ -24,8 +24,7 @@ import jokes.fun.collection.models.Message;
  */
 public final class JokesDatabase {
 
-	private static final String CATEGORY_COLUMNS = "SELECT _id, CatId, CatName, ";
-	private static final String TEXT_CATEGORIES = CATEGORY_COLUMNS
+	private static final String TEXT_CATEGORIES = "SELECT _id, CatId, CatName, "
 			+ "(SELECT COUNT(*) FROM Jokes j WHERE j.CatId = c.CatId AND j.Deleted = 0) AS Count, Image"
 			+ " FROM Categories c WHERE Type = 0 AND Deleted = 0 AND Hidden = ?";
 	private static final String PICTURE_CATEGORIES = "SELECT _id, CatId AS PCatId, CatName AS PCatName, "

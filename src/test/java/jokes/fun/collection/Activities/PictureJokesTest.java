@@ -39,10 +39,6 @@ public class PictureJokesTest extends ServerTest {
 		new File(Environment.getExternalStorageDirectory(), "DCIM").mkdirs();
 	}
 
-	private static String row(ListView list, int position, int id) {
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-	}
-
 	private static boolean showsPicture(ImageView view) {
 		return view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() != R.drawable.stub;
 	}
