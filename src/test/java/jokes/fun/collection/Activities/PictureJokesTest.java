@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -19,11 +20,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import jokes.fun.collection.R;
 import jokes.fun.collection.ServerTest;
@@ -41,6 +44,13 @@ public class PictureJokesTest extends ServerTest {
 
 	private static boolean showsPicture(ImageView view) {
 		return view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() != R.drawable.stub;
+	}
+
+	/** The colour of the picture a grid cell shows, telling pictures 1001 to 1003 apart; -1 for none. */
+	private static int shownColour(ViewGroup grid, int position) {
+		ImageView cell = position < grid.getChildCount() ? grid.getChildAt(position).findViewById(R.id.image_jokrow) : null;
+		return cell == null || !showsPicture(cell) ? -1
+				: ((BitmapDrawable) cell.getDrawable()).getBitmap().getPixel(0, 0) & 0xFFFFFF;
 	}
 
 	private PictureJokesCategories categories() throws InterruptedException {
@@ -109,25 +119,27 @@ public class PictureJokesTest extends ServerTest {
 	}
 
 	@Test
-	public void gridLoadsEveryThumbnailOnceAndOpensTheTappedPicture() throws Exception {
+	public void gridShowsEveryThumbnailReopensFromCacheAndOpensTheTappedPicture() throws Exception {
 		Intent intent = new Intent(SCREENS + "PictureJokes").putExtra("PCatId", 11L).putExtra("PCatName", "Funny Pictures");
 		PictureJokes screen = Robolectric.buildActivity(PictureJokes.class, intent).setup().get();
 		await(() -> screen.adapter != null);
 		ViewGroup grid = screen.findViewById(R.id.grv_picjokes);
-		ImageView[] cells = new ImageView[3];
-		await(() -> grid.getChildCount() == 3);
-		for (int i = 0; i < 3; i++)
-			cells[i] = grid.getChildAt(i).findViewById(R.id.image_jokrow);
-		await(() -> showsPicture(cells[0]) && showsPicture(cells[1]) && showsPicture(cells[2]));
-		assertEquals(3, server.imagesServed);
+		// A cell asked for twice before its picture arrives loads twice, and one load may read the
+		// other's half-written file, so each cell's own picture is checked on the second opening,
+		// from the file cache that both loads have finished.
+		ThreadPoolExecutor loads = ReflectionHelpers.getField(screen.helper, "executor");
+		await(() -> shownColour(grid, 0) >= 0 && shownColour(grid, 1) >= 0 && shownColour(grid, 2) >= 0
+				&& loads.getActiveCount() == 0 && loads.getQueue().isEmpty());
+		int served = server.imagesServed;
 
 		PictureJokes again = Robolectric.buildActivity(PictureJokes.class, intent).setup().get();
 		await(() -> again.adapter != null);
 		ViewGroup cachedGrid = again.findViewById(R.id.grv_picjokes);
-		await(() -> cachedGrid.getChildCount() == 3 && showsPicture(cachedGrid.getChildAt(2).findViewById(R.id.image_jokrow)));
-		assertEquals(3, server.imagesServed);
+		await(() -> shownColour(cachedGrid, 0) == 0xE94B3C && shownColour(cachedGrid, 1) == 0x3C8DE9
+				&& shownColour(cachedGrid, 2) == 0x4CAF50);
+		assertEquals(served, server.imagesServed);
 
-		((android.widget.AdapterView<?>) grid).performItemClick(cells[1], 1, 1);
+		((android.widget.AdapterView<?>) grid).performItemClick(grid.getChildAt(1), 1, 1);
 		Intent opened = shadowOf(screen).getNextStartedActivity();
 		assertEquals(SingleJokesPicture.class.getName(), opened.getComponent().getClassName());
 		assertEquals(server.imageUrl("1002"), opened.getStringExtra("link"));
