@@ -240,9 +240,6 @@ public class FavoriteJokesPic extends ListActivity implements
 	}
 
 	/**
-	 * The given title and message are shown; only the Share button's listener acts.
-	 */
-	/**
 	 * Opens the favourite pictures again when the cursor is missing or closed.
 	 */
 	final void refreshCursor() {
@@ -257,6 +254,9 @@ public class FavoriteJokesPic extends ListActivity implements
 		}
 	}
 
+	/**
+	 * The given title and message are shown; only the Share button's listener acts.
+	 */
 	final void showShareDialog(String title, String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(title);
