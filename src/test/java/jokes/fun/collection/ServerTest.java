@@ -75,6 +75,12 @@ public abstract class ServerTest {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}
 
+	/** Clicks the list's row at position. */
+	protected static void clickRow(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position,
+				list.getAdapter().getItemId(position));
+	}
+
 	/** Makes the app with this package count as installed. */
 	protected static void install(Activity screen, String packageName) {
 		PackageInfo app = new PackageInfo();

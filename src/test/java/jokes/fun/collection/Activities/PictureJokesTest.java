@@ -112,7 +112,7 @@ public class PictureJokesTest extends ServerTest {
 		left.moveToFirst();
 		assertEquals("Animals", left.getString(2));
 
-		screen.getListView().performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		clickRow(list, 0);
 		Intent opened = shadowOf(screen).getNextStartedActivity();
 		assertEquals(SCREENS + "PictureJokes", opened.getAction());
 		assertEquals(12, opened.getLongExtra("PCatId", 0));

@@ -58,11 +58,6 @@ public class TextJokesTest extends ServerTest {
 		return screen;
 	}
 
-	private static void clickRow(ListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		list.performItemClick(row, position, list.getAdapter().getItemId(position));
-	}
-
 	private MessageActivity joke(long category, String name, int count, int position) throws InterruptedException {
 		Intent intent = new Intent(SCREENS + "MESSAGEACTIVITY").putExtra("catid", category)
 				.putExtra("catname", name).putExtra("count", String.valueOf(count))
