@@ -44,10 +44,10 @@ public final class FacebookAuthListener implements com.facebook.android.e {
             poster.preference.setSummary(ShareMessages.fbLogoutPrompt);
             poster.preference.setTitle("Logout (Facebook)");
         }
-        // An empty message means nothing is pending, as after a login from settings; this posts on
-        // the callback's thread with no dialog or result toast.
+        // An empty message means nothing is pending, as after a login from settings; the pending
+        // message is posted in the background like any other.
         if (!poster.message.equals("")) {
-            poster.postToWall(poster.message);
+            new PostMessageTask(poster).execute(new Object[] { null });
         }
     }
 

@@ -108,8 +108,8 @@ public final class FacebookPoster {
 	 *            : Message to be posted
 	 */
 	public final void postToWall(String message) {
-		// Runs network calls on the caller's thread: PostMessageTask calls it in the background,
-		// while FacebookAuthListener calls it directly from its callback.
+		// Runs network calls on the caller's thread, so only PostMessageTask calls it, in the
+		// background.
 		Bundle parameters = new Bundle();
 		parameters.putString("message", message);
 		parameters.putString("description", "topic share");

@@ -72,8 +72,9 @@ public final class ImageLoader {
 			    b = BitmapFactory.decodeStream(stream3,null,o);        
 		        stream3.close();
 		        // Scaled to AppConfig.longitude - 3 by latitude / 1.2, e.g. 480 and 800 give
-		        // 477 x 666.
-		        b=Bitmap.createScaledBitmap(b, (int)(AppConfig.longitude-3),(int)(AppConfig.latitude/(1.2)), true);
+		        // 477 x 666; a file that does not decode gives null, so it is downloaded again.
+		        if(b!=null)
+		            b=Bitmap.createScaledBitmap(b, (int)(AppConfig.longitude-3),(int)(AppConfig.latitude/(1.2)), true);
 			} catch (FileNotFoundException e) {
 				// not cached yet
 

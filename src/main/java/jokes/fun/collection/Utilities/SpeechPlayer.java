@@ -60,33 +60,28 @@ public final class SpeechPlayer implements MediaPlayer.OnCompletionListener {
 				// get the language locale and create the required string
 				chunks = new ArrayList();
 				chunkIndex = 0;
-				int number = 1;
 
 				// get user preferences
 				SharedPreferences ratings = PreferenceManager
 						.getDefaultSharedPreferences(context);
 				language = ratings.getString("list_selectlang", "en");
-				// One chunk per started 100 characters, e.g. 250 characters gives 250/100 + 1 = 3
-				// loop passes.
-				number = (text.length() / 100) + 1;
+				// Chunks are cut until no text is left, so each part of the text is in exactly one
+				// chunk, of at most 100 characters.
 				int chunksCreated = 0;
 				if (text.length() > 100) {
 					String textToBeProcessed = text;
-					for (chunksCreated = 0; chunksCreated < number; chunksCreated++) {
+					for (chunksCreated = 0; textToBeProcessed.length() > 0; chunksCreated++) {
 						if (textToBeProcessed.length() > 100) {
-							// Takes the first 99 characters and cuts at the last space; with no
-							// space there, lastIndexOf is -1 and substring throws, which the catch
-							// rethrows.
+							// Takes the first 99 characters and cuts at the last space, or after all
+							// 99 when they hold no space past the first character.
 							String temp = textToBeProcessed.substring(0, 99);
-							String toSend = temp.substring(0, temp
-									.lastIndexOf(" "));
+							int space = temp.lastIndexOf(" ");
+							String toSend = temp.substring(0, space > 0 ? space : 99);
 							chunks.add(toSend);
-							// replace removes every occurrence of toSend, not only the leading
-							// one.
-							textToBeProcessed = textToBeProcessed.replace(
-									toSend, "");
+							textToBeProcessed = textToBeProcessed.substring(toSend.length());
 						} else {
 							chunks.add(textToBeProcessed);
+							textToBeProcessed = "";
 						}
 					}
 				} else {

@@ -18,6 +18,7 @@ final class VoteTask extends AsyncTask {
 			submitter.result = submitter.api.countRecords(submitter.deviceId,
 					submitter.choice);
 		} catch (Exception e) {
+			submitter.result = submitter.failureCode;
 			AppUtils.reportError("JokeSync - doinbackground - Vote\n"
 					+ e.getLocalizedMessage(), submitter.context, e,
 					"JokeVoting");

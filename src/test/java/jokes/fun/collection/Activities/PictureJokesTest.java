@@ -20,16 +20,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import jokes.fun.collection.R;
 import jokes.fun.collection.ServerTest;
+import jokes.fun.collection.Utilities.FileCache;
 import jokes.fun.collection.database.JokesDatabase;
 
 public class PictureJokesTest extends ServerTest {
@@ -166,6 +169,15 @@ public class PictureJokesTest extends ServerTest {
 		SingleJokesPicture reopened = single(1);
 		reopened.findViewById(R.id.btn_favorite_pic).performClick();
 		assertEquals(0, new JokesDatabase(context).queryFavoritePictures().getCount());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aCachedPictureThatDoesNotDecodeIsDownloadedAgain() throws Exception {
+		File cached = new FileCache(context).fileFor(server.imageUrl("1001"));
+		Files.write(cached.toPath(), "not a picture".getBytes());
+		SingleJokesPicture screen = single(0);
+		assertEquals(0xE94B3C, ((BitmapDrawable) screen.imageView.getDrawable()).getBitmap().getPixel(0, 0) & 0xFFFFFF);
 	}
 
 	@Test

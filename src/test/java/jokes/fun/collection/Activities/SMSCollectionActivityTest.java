@@ -96,12 +96,14 @@ public class SMSCollectionActivityTest extends ServerTest {
 		int posted = b.posts.size();
 		menu.findViewById(R.id.btn_fashreapp).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		await(() -> b.posts.size() > posted);
+		await(() -> "Message posted to your facebook wall!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(ShareMessages.shareAppText, b.posts.get(posted));
 
+		int toasts = ShadowToast.shownToastCount();
 		menu.findViewById(R.id.btn_fashreapp).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		await(() -> "Message posted to your facebook wall!".equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("Message posted to your facebook wall!", ShadowToast.getTextOfLatestToast());
 		assertEquals(posted + 2, b.posts.size());
 	}
 }
