@@ -32,7 +32,7 @@ final class FeedBackSendTask extends AsyncTask {
 					Settings.Secure.ANDROID_ID));
 			request.setEmail(activity.emailText.getText().toString());
 			CollectionService service = new CollectionService();
-			// If anything above throws, active keeps its previous value, and that value decides
+			// If anything above throws, sent keeps its previous value, and that value decides
 			// which toast is shown.
 			activity.sent = service.submitFeedback(request);
 		} catch (Exception ex) {

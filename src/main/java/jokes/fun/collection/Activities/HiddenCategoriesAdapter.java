@@ -52,15 +52,13 @@ implements Filterable {
 			iv.setImageResource(activity.getResources().getIdentifier("@drawable/" + getCursor().getString(4), null, activity.getPackageName()));
 			iv.setLayoutParams(activity.layoutParams);
 
-			// Alternate the row background colour
-			if(activity.initialized){
+			// Alternate the row background colour by position
+			if(pos % 2 == 0){
 				v.setBackgroundColor(Color.parseColor("#f6f6f6"));
-				activity.initialized = false;
 			}
 			else
 			{
 				v.setBackgroundColor(Color.parseColor("#f1f1f1"));
-				activity.initialized = true;
 			}
 
 		}

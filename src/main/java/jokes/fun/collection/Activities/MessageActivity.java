@@ -319,7 +319,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 			if (PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean(
 					"chk_goolewebtts", false)) {
 
-				if (this.categoryId == -99L)
+				if (this.categoryId == -99L && !this.isOffline)
 					webTts.speak((String) jokeList.get(position));
 				else if (this.categoryId > 0)
 					webTts.speak(AppUtils.postRemote(jokes[position].getTitle()));
@@ -334,7 +334,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 
 					if (googleTts.isReady()) {
 
-						if (this.categoryId == -99L)
+						if (this.categoryId == -99L && !this.isOffline)
 							googleTts.speak((String) jokeList.get(position));
 						else if (this.categoryId > 0)
 							googleTts.speak(AppUtils.postRemote(jokes[position].getTitle()));
@@ -535,7 +535,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 		// handlers write to it.
 		playText = (TextView) speechDialog.findViewById(R.id.edt_playmsg);
 
-		if (this.categoryId == -99L)
+		if (this.categoryId == -99L && !this.isOffline)
 			playText.setText((CharSequence) jokeList.get(position));
 		else
 			playText.setText(AppUtils.postRemote(jokes[position].getTitle()));
@@ -788,9 +788,9 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 
 			case R.id.btn_share_fb:
 
-				// Outside search mode, the shared text is the catalog title through
-				// AppUtils.postRemote. In search mode it is the jokeList entry.
-				if (this.isSearch != true)
+				// Outside online search, the shared text is the catalog title through
+				// AppUtils.postRemote. In online search it is the jokeList entry.
+				if (this.isSearch != true || this.isOffline)
 					this.shareText = AppUtils.postRemote(jokes[position].getTitle());
 				else
 					this.shareText = (String) jokeList.get(position);

@@ -77,6 +77,7 @@ final class MessageLoadTask extends AsyncTask {
 			activity.progressDialog.dismiss();
 			super.onPostExecute(obj);
 		} catch (Exception excptn) {
+			activity.progressDialog.dismiss();
 			AppUtils.reportError(
 					(new StringBuilder("AsyncLoadSingleMessage - onPostExecute\n")).append(excptn.getLocalizedMessage())
 							.toString(), activity.context, excptn, "MessageActivity");

@@ -115,7 +115,6 @@ public class PictureJokes extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		try {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_picture_jokes);

@@ -79,6 +79,9 @@ final class PictureShareTask extends AsyncTask {
      */
     Intent shareIntent;
 
+    /** Cleared when the picture could not be downloaded and saved. */
+    boolean success = true;
+
     protected final Object doInBackground(Object aobj[]) {
 
         try {
@@ -114,12 +117,13 @@ final class PictureShareTask extends AsyncTask {
                     fileOutPutStream = new FileOutputStream(file1);
 
                     // Quality 100. If loadBitmap returned null, the exception is reported here and
-                    // the intent below is built anyway.
+                    // the intent below is built but not sent.
                     bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, fileOutPutStream);
                     fileOutPutStream.flush();
                     fileOutPutStream.close();
 
                 } catch (Exception e) {
+                    success = false;
                     AppUtils.reportError("saveimage\n" + e.getLocalizedMessage(), picture.context,
                             e, "SingleJokesPicture");
                 }
@@ -161,7 +165,7 @@ final class PictureShareTask extends AsyncTask {
 
 
                 } catch (Exception e) {
-
+                    success = false;
                     AppUtils.reportError("saveparmanentimage\n" + e.getLocalizedMessage(), picture.context,
                             e, "SingleJokesPicture");
 
@@ -176,15 +180,17 @@ final class PictureShareTask extends AsyncTask {
     }
 
     /**
-     * Routes by action. "share" opens a plain chooser, while "whatsapp" and "viber" pin the
-     * intent's package first. Any other action only shows the saved toast. All share paths use
-     * request code 999.
+     * Routes by action unless the save failed. "share" opens a plain chooser, while "whatsapp" and
+     * "viber" pin the intent's package first. Any other action only shows the saved toast. All
+     * share paths use request code 999.
      */
     protected final void onPostExecute(Object obj) {
 
         super.onPostExecute(obj);
         try {
-            if (picture.action.equals("share")) {
+            if (!success) {
+                AppUtils.showShortToast(picture.context, "Operation failed, please check internet connection");
+            } else if (picture.action.equals("share")) {
                 picture.startActivityForResult(
                         Intent.createChooser(
                                 shareIntent,

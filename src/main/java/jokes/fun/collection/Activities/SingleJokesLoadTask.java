@@ -57,8 +57,8 @@ public final class SingleJokesLoadTask extends AsyncTask {
     }
 
     /**
-     * position must be a valid index into jokeItems. Otherwise the exception is reported before
-     * the progress dialog is dismissed.
+     * position must be a valid index into jokeItems. Otherwise the exception is reported and the
+     * progress dialog dismissed.
      */
     protected final void onPostExecute(Object obj) {
         try {
@@ -86,6 +86,7 @@ public final class SingleJokesLoadTask extends AsyncTask {
             activity.progressDialog.dismiss();
             super.onPostExecute(obj);
         } catch (Exception exception) {
+            activity.progressDialog.dismiss();
             AppUtils.reportError((new StringBuilder("AsyncLoadSinglepic - onPostExecute\n")).append(exception.getLocalizedMessage()).toString(), activity.context,
                     exception, "SingleJokesPicture");
         }
@@ -96,7 +97,6 @@ public final class SingleJokesLoadTask extends AsyncTask {
             activity.progressDialog.show();
             activity.updateHeader();
             super.onPreExecute();
-            activity.progressDialog.dismiss();
         } catch (Exception exception) {
             AppUtils.reportError((new StringBuilder("AsyncLoadSinglepic - onPreExecute\n")).append(exception.getLocalizedMessage()).toString(), activity.context,
                     exception, "SingleJokesPicture");

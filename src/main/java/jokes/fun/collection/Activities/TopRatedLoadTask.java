@@ -87,6 +87,7 @@ final class TopRatedLoadTask extends AsyncTask<Object, Object, Object> {
 		
 		catch (Exception error) {
 			
+			jokes.progressDialog.dismiss();
 			AppUtils.reportError("AsyncLoadLatestMessages - onPostExecute\n"+error.getLocalizedMessage(), jokes.context, error, "TopRatedJokes");
 			return;
 		}	

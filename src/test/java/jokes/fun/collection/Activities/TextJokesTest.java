@@ -264,6 +264,30 @@ public class TextJokesTest extends ServerTest {
 	}
 
 	@Test
+	public void offlineSearchResultsShareAndReadTheLoadedJokeAndNoMatchDropsTheLoadingDialog() throws Exception {
+		MessageActivity screen = offlineSearchResult("curtains");
+		await(() -> screen.jokes != null);
+		screen.findViewById(R.id.btn_share_fb).performClick();
+		assertEquals(FIRST_DOCTOR_JOKE,
+				((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.edt_usermsg)).getText().toString());
+		answerDialog(AlertDialog.BUTTON_NEGATIVE);
+		// Search results offer no vote, so Listen is the first item.
+		quickMenu(screen, 0);
+		assertEquals(FIRST_DOCTOR_JOKE,
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edt_playmsg)).getText().toString());
+
+		MessageActivity none = offlineSearchResult("no joke says this");
+		await(() -> !none.progressDialog.isShowing());
+	}
+
+	/** The reading screen as an offline search result opens it, on its first result. */
+	private MessageActivity offlineSearchResult(String query) {
+		Intent intent = new Intent(SCREENS + "MESSAGEACTIVITY").putExtra("catid", -99L).putExtra("catname", "searchJokes")
+				.putExtra("count", "1").putExtra("position", 0L).putExtra("online", false).putExtra("search", query);
+		return Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+	}
+
+	@Test
 	public void facebookShareMarksTheJokeShared() throws Exception {
 		MessageActivity screen = joke(3, "Doctor Jokes", 4, 0);
 		int posted = b.posts.size();
