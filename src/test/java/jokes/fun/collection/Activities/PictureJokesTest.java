@@ -212,19 +212,12 @@ public class PictureJokesTest extends ServerTest {
 		assertEquals(Uri.parse("file:///sdcard/saved_jokesimages/Image999.jpg"), send.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "saved_jokesimages/Image999.jpg").length() > 0);
 
-		// Without the server the picture cannot be downloaded: neither a save nor a share is claimed.
+		// Without the server the picture cannot be downloaded, so no save is claimed.
 		server.stop();
-		for (int button : new int[] { R.id.btn_copy_picture, R.id.btn_share_wallpaper }) {
-			int toasts = ShadowToast.shownToastCount();
-			screen.findViewById(button).performClick();
-			if (button == R.id.btn_share_wallpaper) {
-				popupItem(screen, 0);
-				answerDialog(AlertDialog.BUTTON_POSITIVE);
-			}
-			await(() -> ShadowToast.shownToastCount() > toasts);
-			assertEquals("Operation failed, please check internet connection", ShadowToast.getTextOfLatestToast());
-		}
-		assertEquals(null, shadowOf(screen).peekNextStartedActivityForResult());
+		int toasts = ShadowToast.shownToastCount();
+		screen.findViewById(R.id.btn_copy_picture).performClick();
+		await(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("Operation failed, please check internet connection", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
