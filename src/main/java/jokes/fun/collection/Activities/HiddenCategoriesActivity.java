@@ -41,7 +41,7 @@ public class HiddenCategoriesActivity extends ListActivity implements
 	HiddenCategoriesAdapter adapter = null;
 	Cursor cursor = null;
 	JokesDatabase categoryHider = null;
-	boolean loading = false, initialized = true;
+	boolean loading = false;
 
 	@Override
 	public void onClick(View v) {

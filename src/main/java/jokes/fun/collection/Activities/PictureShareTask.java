@@ -189,7 +189,7 @@ final class PictureShareTask extends AsyncTask {
         super.onPostExecute(obj);
         try {
             if (!success) {
-                AppUtils.showShortToast(picture.context, "Operation failed, please check internet connection");
+                AppUtils.showShortToast(picture.context, ImageMessages.failedImageMessage);
             } else if (picture.action.equals("share")) {
                 picture.startActivityForResult(
                         Intent.createChooser(

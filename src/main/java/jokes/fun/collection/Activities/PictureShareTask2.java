@@ -16,6 +16,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 import jokes.fun.collection.Utilities.AppUtils;
+import jokes.fun.collection.Utilities.ImageMessages;
 import jokes.fun.collection.Utilities.StoreLinks;
 
 /**
@@ -174,7 +175,7 @@ final class PictureShareTask2 extends AsyncTask{
 			// path, so "copy" ends in the else branch.
 			if(!picActivity.success)
 			{
-				AppUtils.showShortToast(picActivity.context, "Operation failed, please check internet connection");
+				AppUtils.showShortToast(picActivity.context, ImageMessages.failedImageMessage);
 			}
 			else if(picActivity.action.equals("share"))
 				picActivity.startActivityForResult(Intent.createChooser(shareIntent, "Share Image"), 999);
