@@ -232,15 +232,18 @@ public class NotificationService extends Service {
 				bitmapFile = new File(myDir, fname);
 				if (bitmapFile.exists())
 					bitmapFile.delete();
-				try {
-					FileOutputStream out = new FileOutputStream(bitmapFile);
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				// A failed download leaves no icon file.
+				if (bitmap != null) {
+					try {
+						FileOutputStream out = new FileOutputStream(bitmapFile);
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
-					out.flush();
-					out.close();
-				} catch (Exception e) {
+						out.flush();
+						out.close();
+					} catch (Exception e) {
 
-					e.printStackTrace();
+						e.printStackTrace();
+					}
 				}
 
 			}

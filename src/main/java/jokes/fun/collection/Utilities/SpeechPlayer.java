@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -87,10 +88,12 @@ public final class SpeechPlayer implements MediaPlayer.OnCompletionListener {
 				} else {
 					chunks.add(text);
 				}
-				// Spaces are removed before the text is placed in the URL; no other encoding is
-				// applied.
-				String textS = ((String) chunks.get(0)).replace(" ", "");
+				// The text is URL-encoded before it is placed in the URL.
+				String textS = URLEncoder.encode((String) chunks.get(0), "UTF-8");
 
+				// A player left from an earlier call is released, so the two don't play together.
+				if (player != null)
+					player.release();
 				player = new MediaPlayer();
 				player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				player
@@ -132,13 +135,16 @@ public final class SpeechPlayer implements MediaPlayer.OnCompletionListener {
 						.setDataSource("http://translate.google.com/translate_tts?tl="
 								+ language
 								+ "&q="
-								+ ((String) chunks.get(chunkIndex)).replace(
-										" ", ""));
+								+ URLEncoder.encode((String) chunks.get(chunkIndex),
+										"UTF-8"));
 				player.prepare();
 				player.start();
 				chunkIndex++;
 			} catch (Exception e) {
-				// failures while playing the next chunk are ignored
+				// playback ends: the new player is released and the user told
+				player.release();
+				AppUtils.showShortToast(context,
+						NetworkMessages.noConnectionMessage);
 			}
 		}
 

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.facebook.android.b;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -251,7 +252,7 @@ public class TextJokesTest extends ServerTest {
 		speech.findViewById(R.id.btn_cancel_dialog).performClick();
 
 		preferences.edit().putBoolean("chk_goolewebtts", true).putString("list_selectlang", "fr").commit();
-		String url = "http://translate.google.com/translate_tts?tl=fr&q=" + FIRST_DOCTOR_JOKE.replace(" ", "");
+		String url = "http://translate.google.com/translate_tts?tl=fr&q=" + URLEncoder.encode(FIRST_DOCTOR_JOKE, "UTF-8");
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
@@ -261,6 +262,10 @@ public class TextJokesTest extends ServerTest {
 		web.findViewById(R.id.btn_play_dialog).performClick();
 		assertEquals(DataSource.toDataSource(url), players.get(0).getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+		// Playing again releases the first player, so the two don't play over each other.
+		web.findViewById(R.id.btn_play_dialog).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
 	}
 
 	@Test
