@@ -40,7 +40,7 @@ import jokes.fun.collection.database.JokesDatabase;
 
 /**
  * Category list screen. Tapping a row opens that category's messages or launches another app;
- * long-press offers Hide and Delete. Rows are loaded by CategoriesLoadTask2, and receiver listens
+ * long-press offers Hide and Delete. Rows are loaded by CategoriesLoadTask, and receiver listens
  * for the CATEGORIESACTIVITY broadcast while the activity exists.
  */
 public class CategoriesActivity extends ListActivity implements
@@ -211,7 +211,7 @@ public class CategoriesActivity extends ListActivity implements
 			homeButton.setOnClickListener(this);
 			
 			// Loading starts last, after the dialog, buttons and receiver it may use are in place.
-			CategoriesLoadTask2 task = new CategoriesLoadTask2(this);
+			CategoriesLoadTask task = new CategoriesLoadTask(this);
 			task.execute((Object)null);
 		} catch (Exception ex) {
 			AppUtils.reportError("CategoriesActivity - onCreate \n" + ex.getLocalizedMessage(), context, ex, "CategoriesActivity");

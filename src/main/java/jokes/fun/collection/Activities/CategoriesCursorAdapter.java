@@ -63,7 +63,7 @@ final class CategoriesCursorAdapter extends SimpleCursorAdapter
 		// name.
 		imageview.setImageResource(this.categories.getResources().getIdentifier("@drawable/"+this.getCursor().
 			getString(4), null, this.categories.getPackageName()));
-		// All rows share the one LayoutParams built by CategoriesLoadTask for the screen density.
+		// All rows share the one LayoutParams built by PictureCategoriesLoadTask for the screen density.
 		imageview.setLayoutParams(this.categories.
 		layoutParams);
 		

@@ -10,190 +10,129 @@ import jokes.fun.collection.Utilities.AppUtils;
 import jokes.fun.collection.database.JokesDatabase;
 
 /**
- * Loads the picture categories, builds per-row colours and the icon size, then binds the list on
- * the UI thread.
+ * Opens the category cursor, wires up the search field and sizes icons by screen density, then
+ * binds the list.
  */
-final class CategoriesLoadTask extends AsyncTask
-{
+final class CategoriesLoadTask extends AsyncTask<Object, Object, Object> {
+	
+	
+	final CategoriesActivity   activity;
+
+	CategoriesLoadTask(CategoriesActivity activity){
+		
+		this.activity = activity;			
+	 }
 
 	@Override
-	protected void onPostExecute(Object result)
-	{
-	
-		try
-		{
-		super.onPostExecute(result);
-		// from and to pair up by index: PCatId to txt_pcatid, PCatName to txt_pcatname, Count to
-		// txt_count, Image to img_catrow.
-		this.categories.adapter
-		= new CategoriesCursorAdapter(this.categories,
-			this.categories.appContext,this.categories.cursor,
-			new String [] {"PCatId",
-		"PCatName","Count","Image"},
-		new int [] {R.id.txt_pcatid,R.id.txt_pcatname,R.id.txt_count,
-		R.id.img_catrow});
-	
-		this.categories.setListAdapter(this.categories.adapter);
-		this.categories.getListView().requestFocus();
-		// The database helper is dropped once the cursor is bound.
-		this.categories.categoryDb = null;
-		// Enables the long-press context menu on category rows.
-		this.categories.registerForContextMenu(this.categories.getListView());
-		this.categories.progressDialog.dismiss();
-		this.categories.getWindow().
-		setSoftInputMode(WindowManager.
-		LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		}//try
-		catch(Exception e)
-		{
-			AppUtils.reportError("AsyncLoadList - onPostExecute \n" +
-					e.getLocalizedMessage(),
-					this.categories.appContext,
-					e,"PictureJokesCategories");
+	protected final Object doInBackground(Object... args0 ) {
+		
+		try{
 			
-			// Returning here skips the notification when binding failed.
-			return;
-		}
-	
-		try
-		{
-		// Notification errors are ignored on purpose.
-		AppUtils.showNotification(
-		this.categories.appContext,this.categories);
-		}
-		catch(Exception e)
-		{
-		}
-	}
-
-	@Override
-	protected Object doInBackground(Object... params)
-	{
-		try
-		{	
+		// The watcher holds this task so it can reach the activity on each keystroke.
+		activity.searchWatcher = new CategorySearchWatcher(this);
 		
-		this.categories.
-		searchWatcher = new 
-		CategoriesSearchWatcher(this);
+		activity.searchEdit = (EditText)activity.findViewById(R.id.edt_search);
 		
-		this.categories.
-		searchField= (EditText)
-		this.categories.findViewById(
-		R.id.edt_search);
+		activity.searchEdit.addTextChangedListener(activity.searchWatcher);
 		
-		this.categories.
-		searchField.addTextChangedListener(
-		this.categories.searchWatcher);
+		activity.database = new JokesDatabase(activity.context);
 		
-		this.categories.categoryDb = 
-		new JokesDatabase(this.
-		categories.appContext);
+		activity.cursor = activity.database.getAllCategories();		
 		
-		this.categories.cursor = 
-		this.categories.categoryDb.
-		getPictureCategories();
+		// The activity ties the cursor's lifecycle to its own.
+		activity.startManagingCursor(activity.cursor); 
+   		
+		// Icon side in pixels scales with densityDpi: 48 at 160 dpi, so 120 gives 36, 240 gives 72
+		// and 320 gives 96. Any other density falls back to 48.
+		switch(activity.displayMetrics.densityDpi){
+   		
+   		case 160:
+   			activity.layoutParams = new RelativeLayout.LayoutParams(48,48);
+   			break;
+   			
+   		case 120:
+   			activity.layoutParams = new RelativeLayout.LayoutParams(36,36);
+   			break;
+   			
+   		case 240:
+   			activity.layoutParams = new RelativeLayout.LayoutParams(72,72);
+   			  break;
+   			
+   		case 320:
+   			activity.layoutParams = new RelativeLayout.LayoutParams(96,96);
+   			  break; 	
+   			  
+   		default:
+   			activity.layoutParams = new RelativeLayout.LayoutParams(48,48);
+   		    break;
+   		
+   			}
+   		
+   		// A single params object gives every row's icon a 13-pixel left margin and pins it to the
+   		// parent's left edge.
+   		activity.layoutParams.setMargins(13, 0, 0, 0);
+   		activity.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+	 
+   	} catch(Exception error) {AppUtils.reportError("AsyncLoadList - DoInBackGround \n"+error.getLocalizedMessage(), activity.context, error, "CategoriesActivity");}
 		
-		// One colour per category row; CategoriesCursorAdapter reads it by list position, so it
-		// must have at least as many entries as the list.
-		this.categories.titles  = new String[
-		this.categories.cursor.getCount()];
-		
-		for(int i=0;i < this.categories.cursor.getCount();i++)
-		{
-		
-			// active alternates on every row and persists on the screen, so the next load starts
-			// from the last state; both branches store #EEEEE0.
-			if(this.categories.active)
-			{
-				this.categories.
-				titles[i] = "#EEEEE0";
-				this.categories.
-				active = false;
-			}
-			else
-			{
-				this.categories.
-				titles[i] = "#EEEEE0";
-				
-				  this.categories.
-				  active = true;
-			}//end of else
-		
-		}//looping,setting the background
-		//colors for tableviews
-		
-		
-		this.categories.
-		startManagingCursor(this.categories.cursor);
-	
-		// The icon side scales as dpi/160 × 48 px: 120 gives 36, 240 gives 72, 320 gives 96. Any
-		// other density falls back to 48.
-		int displayMode = this.categories.displayMetrics.densityDpi;
-		
-		switch(displayMode)
-		{
-		case 160: this.categories.layoutParams = 
-			new RelativeLayout.LayoutParams(48,48);
-			break;
-			
-		case 120: this.categories.layoutParams = 
-			new RelativeLayout.LayoutParams(36,36);
-			break;
-			
-		case 240: this.categories.layoutParams = 
-			new RelativeLayout.LayoutParams(72,72);
-			break;
-	  
-		case 320: this.categories.layoutParams =
-			new RelativeLayout.LayoutParams(96, 96);
-			break;
-			
-		default: this.categories.layoutParams = 
-			new RelativeLayout.LayoutParams(48,48);
-		}
-		
-		// A 13 px left margin, pinned to the left edge; every row's icon shares this one
-		// LayoutParams.
-		this.categories.layoutParams.setMargins(13, 0, 0, 0);
-		this.categories.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-	
-		}//end of try
-		catch(Exception e)
-		{
-			AppUtils.reportError("AsyncLoadList - DoInBackGround " +
-					"\n" +
-					e.getLocalizedMessage(),
-					this.categories.appContext,
-					e,"PictureJokesCategories");
-		}
 		return null;
-	
 	}
-
+	
 	@Override
-	protected void onPreExecute()
-	{
-		try
-		{
+	protected final void onPreExecute() {
+		
+	  try{
+		  
 		super.onPreExecute();
-		// Shown before the load starts and dismissed in onPostExecute.
-		this.categories.progressDialog.show();
-		}
-		catch(Exception e)
-		{
-			AppUtils.reportError("AsyncLoadList - onPreExecute " +
-					"\n" +
-					e.getLocalizedMessage(),
-					this.categories.appContext,
-					e,"PictureJokesCategories");
-		}
+		
+		activity.progressDialog.show();
+		
+	 } catch(Exception error) {
+		 
+		AppUtils.reportError("AsyncLoadList - onPreExecute \n"+error.getLocalizedMessage(), activity.context, error, "CategoriesActivity");}
+			
+	}
+		
+    @Override
+	protected final void onPostExecute(Object result) {
+		
+     try{
+    	 
+			  		
+		super.onPostExecute(result);
+		 
+		activity.adapter = new CategoriesAdapter(activity, activity.context, activity.cursor,
+	    			new String[]{"CatId", "CatName", "Count", "Image"},
+	    			new int[]{R.id.txt_catid, R.id.txt_catname, R.id.txt_count, R.id.img_catrow});
+       
+	    	activity.setListAdapter(activity.adapter);
+	    	
+	    	activity.getListView().requestFocus();
+	    	
+	    	// Only the reference is dropped; the cursor stays with the adapter.
+	    	activity.database = null;
+	    	
+	    	activity.registerForContextMenu(activity.getListView());
+	    	
+	    	activity.progressDialog.dismiss();
+	    	
+		    // Keeps the soft keyboard hidden when the window takes focus, even though a search
+		    // field is present.
+		    activity.getWindow().setSoftInputMode(
+	        WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+	    	
+		  
+	 } catch(Exception error) {
+		 
+		AppUtils.reportError("AsyncLoadList - onPostExecute \n"+error.getLocalizedMessage(), activity.context, error, "CategoriesActivity");
+      return;
+	  }
+		
+        // Attempted only after binding succeeded; a failure here is ignored.
+        try {
 
-	}
-	
-	CategoriesLoadTask(PictureJokesCategories catas)
-	{
-		this.categories = catas;
-	}
-	
-	final PictureJokesCategories categories;
-}
+  			AppUtils.showNotification(activity.context, activity);
+  		
+  				} catch (Exception error) {return;}
+		}
+   }

@@ -12,9 +12,9 @@ import jokes.fun.collection.database.JokesDatabase;
  */
 final class CategorySearchWatcher implements TextWatcher {
 
-	final CategoriesLoadTask2 task; 
+	final CategoriesLoadTask task; 
 	
-	CategorySearchWatcher(CategoriesLoadTask2 task) {
+	CategorySearchWatcher(CategoriesLoadTask task) {
 	  this.task = task;
 			}
 	

@@ -17,7 +17,7 @@ final class FavoritePicRetryListener implements DialogInterface.OnClickListener 
 	public final void onClick(DialogInterface arg0, int arg1) {
 		
 		// A fresh task is needed because an AsyncTask instance can execute only once.
-		new PictureShareTask2 (pic).execute(pic.taskParams);
+		new FavoritePictureShareTask (pic).execute(pic.taskParams);
 		
 	}
 

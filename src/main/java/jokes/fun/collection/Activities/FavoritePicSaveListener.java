@@ -15,7 +15,7 @@ final FavoriteJokesPic pic;
 	public final void onClick(DialogInterface arg0, int arg1) {
 		
 		// A new task is created on each click, because an AsyncTask instance can run only once.
-		new PictureShareTask2 (pic).execute(pic.taskParams);
+		new FavoritePictureShareTask (pic).execute(pic.taskParams);
 		
  	}
 

@@ -17,7 +17,7 @@ final FavoriteJokesPic pic;
 		// argument.
 		pic.imageUrl = pic.jokes[pic.position].getSubject();
 		
-		new PictureShareTask2 (pic).execute(new Object[]{null});
+		new FavoritePictureShareTask (pic).execute(new Object[]{null});
 		
 	}
 

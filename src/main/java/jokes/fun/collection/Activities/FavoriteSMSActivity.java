@@ -124,7 +124,7 @@ public class FavoriteSMSActivity extends ListActivity implements View.OnClickLis
 				builder.setMessage(ShareMessages.fbShareAppPrompt);
 				builder.setPositiveButton("Share", new SmsSendClickListener(
 						this));
-				builder.setNegativeButton("Cancel", new DismissClickListener2(
+				builder.setNegativeButton("Cancel", new FavoriteSMSCancelListener(
 						this));
 				builder.show();
 				break;

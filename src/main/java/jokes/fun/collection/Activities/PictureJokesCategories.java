@@ -239,7 +239,7 @@ public class PictureJokesCategories extends ListActivity implements
 			btnShare.setOnClickListener(this);
 
 			/** Categories load Asynchronous call */
-			new CategoriesLoadTask(this).execute(new Object[]{null});
+			new PictureCategoriesLoadTask(this).execute(new Object[]{null});
 		} catch (Exception e) {
 			// Report error if any
 			AppUtils.reportError("PictureJokesCategories - onCreate \n"+e.getLocalizedMessage(),

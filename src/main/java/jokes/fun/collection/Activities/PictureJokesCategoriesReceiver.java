@@ -18,7 +18,7 @@ final class PictureJokesCategoriesReceiver extends BroadcastReceiver
 		try
 		{
 		
-		// This throws until CategoriesLoadTask has set the adapter; the error is reported.
+		// This throws until PictureCategoriesLoadTask has set the adapter; the error is reported.
 		this.categories.adapter.getCursor().requery();
 		this.categories.adapter.notifyDataSetChanged();
 		

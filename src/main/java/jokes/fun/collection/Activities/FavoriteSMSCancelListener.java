@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Empty handler. An AlertDialog button closes the dialog by itself.
  */
-final class DismissClickListener2 implements DialogInterface.OnClickListener{
+final class FavoriteSMSCancelListener implements DialogInterface.OnClickListener{
 	
 	final FavoriteSMSActivity smsActivity;
 	
-	DismissClickListener2(FavoriteSMSActivity smsActivity)
+	FavoriteSMSCancelListener(FavoriteSMSActivity smsActivity)
 	{
 		this.smsActivity = smsActivity;
 	}

@@ -24,13 +24,13 @@ import jokes.fun.collection.Utilities.StoreLinks;
  * intent, and "copy" saves a copy under a timestamped name. picActivity.success carries failure to
  * onPostExecute.
  */
-final class PictureShareTask2 extends AsyncTask{
+final class FavoritePictureShareTask extends AsyncTask{
 
 	Intent shareIntent;
 	
 	final FavoriteJokesPic picActivity;
 	
-	PictureShareTask2(FavoriteJokesPic picActivity)
+	FavoritePictureShareTask(FavoriteJokesPic picActivity)
 	{
 		super();
 		this.picActivity = picActivity;

@@ -9,7 +9,7 @@ import jokes.fun.collection.database.JokesDatabase;
 /**
  * Re-runs the category search on every text change, using the whole current text.
  */
-final class CategoriesSearchWatcher implements TextWatcher
+final class PictureCategoriesSearchWatcher implements TextWatcher
 {
 
 	@Override
@@ -56,11 +56,11 @@ final class CategoriesSearchWatcher implements TextWatcher
 		}
 	}
 	
-	CategoriesSearchWatcher(CategoriesLoadTask task)
+	PictureCategoriesSearchWatcher(PictureCategoriesLoadTask task)
 	{
 		this.task = task;
 	}
 	
-	final CategoriesLoadTask task;
+	final PictureCategoriesLoadTask task;
 
 }
