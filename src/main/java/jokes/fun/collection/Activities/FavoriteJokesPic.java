@@ -133,11 +133,9 @@ public class FavoriteJokesPic extends ListActivity implements
 			}
 
 			// storing screen width and height
-			AppConfig.longitude = getWindowManager().getDefaultDisplay()
+			AppConfig.screenWidth = getWindowManager().getDefaultDisplay()
 					.getWidth();
-			// Width goes into longitude and height into latitude, so other code reading these
-			// fields gets pixel sizes.
-			AppConfig.latitude = getWindowManager().getDefaultDisplay()
+			AppConfig.screenHeight = getWindowManager().getDefaultDisplay()
 					.getHeight();
 
 			progressDialog = new ProgressDialog(this);

@@ -129,9 +129,9 @@ public class PictureJokes extends Activity implements View.OnClickListener {
 
 			}
 
-			AppConfig.longitude = getWindowManager().getDefaultDisplay()
+			AppConfig.screenWidth = getWindowManager().getDefaultDisplay()
 					.getWidth();
-			AppConfig.latitude = getWindowManager().getDefaultDisplay()
+			AppConfig.screenHeight = getWindowManager().getDefaultDisplay()
 					.getHeight();
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setIndeterminate(true);

@@ -5,6 +5,6 @@ package jokes.fun.collection.Utilities;
  */
 public final class AppConfig {
 	public static final String packageName = "jokes.fun.collection";
-	public static int longitude = 480;
-	public static int latitude = 800;
+	public static int screenWidth = 480;
+	public static int screenHeight = 800;
 }

@@ -64,17 +64,17 @@ public final class ImageLoader {
         Bitmap b=null;
 
              BitmapFactory.Options o=new BitmapFactory.Options();
-    		 FileInputStream stream3;
+    		 FileInputStream stream;
 			try {
-				stream3 = new FileInputStream(f);
+				stream = new FileInputStream(f);
 			    // Default options decode at full size; the file handle is closed right after
 			    // decoding.
-			    b = BitmapFactory.decodeStream(stream3,null,o);        
-		        stream3.close();
-		        // Scaled to AppConfig.longitude - 3 by latitude / 1.2, e.g. 480 and 800 give
+			    b = BitmapFactory.decodeStream(stream,null,o);        
+		        stream.close();
+		        // Scaled to AppConfig.screenWidth - 3 by screenHeight / 1.2, e.g. 480 and 800 give
 		        // 477 x 666; a file that does not decode gives null, so it is downloaded again.
 		        if(b!=null)
-		            b=Bitmap.createScaledBitmap(b, (int)(AppConfig.longitude-3),(int)(AppConfig.latitude/(1.2)), true);
+		            b=Bitmap.createScaledBitmap(b, (int)(AppConfig.screenWidth-3),(int)(AppConfig.screenHeight/(1.2)), true);
 			} catch (FileNotFoundException e) {
 				// not cached yet
 
