@@ -23,8 +23,8 @@ final class CategoriesDeleteListener implements DialogInterface.OnClickListener 
 			activity.database.deleteCategory(activity.cursor.getLong(1));
 		} catch (Exception e) {
 			AppUtils.reportError(
-					(new StringBuilder("CategoriesActivity - onContextItemSelected - OClick\n")).append(
-							e.getLocalizedMessage()).toString(), activity.context, e, "CategoriesActivity");
+					"CategoriesActivity - onContextItemSelected - OClick\n" + e.getLocalizedMessage(),
+							activity.context, e, "CategoriesActivity");
 		}
 		// Requery and notify run even when the delete fails, so the list matches what the database
 		// now holds.

@@ -53,8 +53,8 @@ final class MessageLoadTask extends AsyncTask {
 			activity.closeFavoriteDatabase();
 		} catch (Exception excptn) {
 			AppUtils.reportError(
-					(new StringBuilder("AsyncLoadSingleMessage - doinbackground\n")).append(excptn.getLocalizedMessage())
-							.toString(), activity.context, excptn, "MessageActivity");
+					"AsyncLoadSingleMessage - doinbackground\n" + excptn.getLocalizedMessage(),
+							activity.context, excptn, "MessageActivity");
 		}
 		return null;
 	}
@@ -79,8 +79,8 @@ final class MessageLoadTask extends AsyncTask {
 		} catch (Exception excptn) {
 			activity.progressDialog.dismiss();
 			AppUtils.reportError(
-					(new StringBuilder("AsyncLoadSingleMessage - onPostExecute\n")).append(excptn.getLocalizedMessage())
-							.toString(), activity.context, excptn, "MessageActivity");
+					"AsyncLoadSingleMessage - onPostExecute\n" + excptn.getLocalizedMessage(),
+							activity.context, excptn, "MessageActivity");
 		}
 	}
 
@@ -91,8 +91,8 @@ final class MessageLoadTask extends AsyncTask {
 			super.onPreExecute();
 		} catch (Exception excptn) {
 			AppUtils.reportError(
-					(new StringBuilder("AsyncLoadSingleMessage - onPreExecute\n")).append(excptn.getLocalizedMessage())
-							.toString(), activity.context, excptn, "MessageActivity");
+					"AsyncLoadSingleMessage - onPreExecute\n" + excptn.getLocalizedMessage(),
+							activity.context, excptn, "MessageActivity");
 		}
 	}
 

@@ -23,8 +23,8 @@ final class MessagesDeleteListener implements DialogInterface.OnClickListener {
 		try {
 			activity.databaseHelper.deleteMessage(activity.cursor.getLong(1));
 		} catch (Exception excptn) {
-			AppUtils.reportError((new StringBuilder("MessagesActivity - onClick - AlertDialog\n")).append(
-					excptn.getLocalizedMessage()).toString(), activity.context, excptn, "MessagesActivity");
+			AppUtils.reportError("MessagesActivity - onClick - AlertDialog\n" + excptn.getLocalizedMessage(),
+				activity.context, excptn, "MessagesActivity");
 		}
 		activity.databaseHelper = null;
 		// Requery runs even when the delete fails. The adapter row is then removed and the header
@@ -34,7 +34,6 @@ final class MessagesDeleteListener implements DialogInterface.OnClickListener {
 
 		activity.adapter.notifyDataSetChanged();
 		activity.count = String.valueOf(activity.cursor.getCount());
-		activity.categoryHeader.setText((new StringBuilder(String.valueOf(activity.categoryName)))
-				.append(" (").append(activity.count).append(")").toString());
+		activity.categoryHeader.setText(activity.categoryName + " (" + activity.count + ")");
 	}
 }

@@ -47,8 +47,8 @@ final class MessagesLoadTask extends AsyncTask {
 			}
 		} catch (Exception incdfnt) {
 			AppUtils.reportError(
-					(new StringBuilder("AsyncLoadMessages - DoInBackGround\n")).append(incdfnt.getLocalizedMessage())
-							.toString(), activity.context, incdfnt, "MessagesActivity");
+					"AsyncLoadMessages - DoInBackGround\n" + incdfnt.getLocalizedMessage(),
+							activity.context, incdfnt, "MessagesActivity");
 		}
 		return null;
 	}
@@ -65,8 +65,7 @@ final class MessagesLoadTask extends AsyncTask {
 			View emptyView = activity.findViewById(R.id.empty_msgs);
 			emptyView.setVisibility(View.VISIBLE);
 			activity.getListView().setEmptyView(emptyView);
-			activity.categoryHeader.setText((new StringBuilder(String.valueOf(activity.categoryName))).append(" (")
-					.append(activity.count).append(")").toString());
+			activity.categoryHeader.setText(activity.categoryName + " (" + activity.count + ")");
 			activity.progressDialog.dismiss();
 			// Only the helper reference is cleared; the cursor is left as it is.
 			activity.databaseHelper = null;
@@ -79,8 +78,8 @@ final class MessagesLoadTask extends AsyncTask {
 			super.onPostExecute(obj);
 		} catch (Exception excptn) {
 			AppUtils.reportError(
-					(new StringBuilder("AsyncLoadMessages - onPostExecute\n")).append(excptn.getLocalizedMessage())
-							.toString(), activity.context, excptn, "MessagesActivity");
+					"AsyncLoadMessages - onPostExecute\n" + excptn.getLocalizedMessage(),
+							activity.context, excptn, "MessagesActivity");
 		}
 	}
 
@@ -90,8 +89,8 @@ final class MessagesLoadTask extends AsyncTask {
 			super.onPreExecute();
 		} catch (Exception excptn) {
 			AppUtils.reportError(
-					(new StringBuilder("AsyncLoadMessages - onPreExecute\n")).append(excptn.getLocalizedMessage())
-							.toString(), activity.context, excptn, "MessagesActivity");
+					"AsyncLoadMessages - onPreExecute\n" + excptn.getLocalizedMessage(),
+							activity.context, excptn, "MessagesActivity");
 		}
 	}
 }

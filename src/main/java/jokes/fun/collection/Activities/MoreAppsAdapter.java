@@ -32,15 +32,15 @@ final class MoreAppsAdapter extends ArrayAdapter {
 			// Icons are looked up by name, e.g. "ico_santa" resolves to @drawable/ico_santa, and
 			// an unknown name yields resource id 0.
 			imageView.setImageResource(activity.getResources().getIdentifier(
-					(new StringBuilder("@drawable/")).append(activity.apps[position].icon).toString(), null,
+					"@drawable/" + activity.apps[position].icon, null,
 					activity.getPackageName()));
 			TextView textView = (TextView) ((View) (rowView)).findViewById(R.id.txt_moreapps);
 			textView.setText(activity.apps[position].name);
 
 		}catch (Exception excptn) {
 			AppUtils.reportError(
-					(new StringBuilder("MoreAppsAdapter - getView \n")).append(excptn.getLocalizedMessage())
-							.toString(), activity.context, excptn, "MoreAppsActivity");
+					"MoreAppsAdapter - getView \n" + excptn.getLocalizedMessage(),
+							activity.context, excptn, "MoreAppsActivity");
 		}
 		return ((View) (rowView));
 	}

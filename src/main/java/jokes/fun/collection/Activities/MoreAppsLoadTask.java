@@ -34,8 +34,8 @@ final class MoreAppsLoadTask extends AsyncTask {
 
 		} catch (Exception incdfnt) {
 			AppUtils.reportError(
-					(new StringBuilder("AsyncLoadList - DoInBackGround \n")).append(incdfnt.getLocalizedMessage())
-							.toString(), activity.context, incdfnt, "MoreAppsActivity");
+					"AsyncLoadList - DoInBackGround \n" + incdfnt.getLocalizedMessage(),
+							activity.context, incdfnt, "MoreAppsActivity");
 		}
 		return null;
 	}
@@ -50,8 +50,8 @@ final class MoreAppsLoadTask extends AsyncTask {
 			activity.progressDialog.dismiss();
 		} catch (Exception incdfnt) {
 			AppUtils.reportError(
-					(new StringBuilder("AsyncLoadList - onPostExecute \n")).append(incdfnt.getLocalizedMessage())
-							.toString(), activity.context, incdfnt, "MoreAppsActivity");
+					"AsyncLoadList - onPostExecute \n" + incdfnt.getLocalizedMessage(),
+							activity.context, incdfnt, "MoreAppsActivity");
 		}
 	}
 

@@ -66,9 +66,7 @@ public class PictureJokes extends Activity implements View.OnClickListener {
 	final void updateHeader() {
 		try {
 			if (categoryId > 0) {
-				headerView.setText(new StringBuilder(String
-						.valueOf(categoryName)).append(" (").append(count)
-						.append(")").toString());
+				headerView.setText(categoryName + " (" + count + ")");
 			}
 		} catch (Exception e) {
 			AppUtils.reportError("PictureJokes - updateHeader\n"

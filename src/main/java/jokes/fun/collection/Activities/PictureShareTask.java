@@ -51,7 +51,7 @@ final class PictureShareTask extends AsyncTask {
             bitmap = BitmapFactory.decodeStream(bufferedInputStream);
         }
         catch (Exception exception) {
-            AppUtils.reportError((new StringBuilder("loadBitmap\n")).append(exception.getLocalizedMessage()).toString(), picture.context, exception,
+            AppUtils.reportError("loadBitmap\n" + exception.getLocalizedMessage(), picture.context, exception,
                     "SingleJokesPicture");
         }
         finally {

@@ -50,7 +50,7 @@ public final class SingleJokesLoadTask extends AsyncTask {
             }
             activity.releaseFavoriteStore();
         } catch (Exception exception) {
-            AppUtils.reportError((new StringBuilder("AsyncLoadSinglepic - doinbackground\n")).append(exception.getLocalizedMessage()).toString(), activity.context,
+            AppUtils.reportError("AsyncLoadSinglepic - doinbackground\n" + exception.getLocalizedMessage(), activity.context,
                     exception, "SingleJokesPicture");
         }
         return null;
@@ -87,7 +87,7 @@ public final class SingleJokesLoadTask extends AsyncTask {
             super.onPostExecute(obj);
         } catch (Exception exception) {
             activity.progressDialog.dismiss();
-            AppUtils.reportError((new StringBuilder("AsyncLoadSinglepic - onPostExecute\n")).append(exception.getLocalizedMessage()).toString(), activity.context,
+            AppUtils.reportError("AsyncLoadSinglepic - onPostExecute\n" + exception.getLocalizedMessage(), activity.context,
                     exception, "SingleJokesPicture");
         }
     }
@@ -98,7 +98,7 @@ public final class SingleJokesLoadTask extends AsyncTask {
             activity.updateHeader();
             super.onPreExecute();
         } catch (Exception exception) {
-            AppUtils.reportError((new StringBuilder("AsyncLoadSinglepic - onPreExecute\n")).append(exception.getLocalizedMessage()).toString(), activity.context,
+            AppUtils.reportError("AsyncLoadSinglepic - onPreExecute\n" + exception.getLocalizedMessage(), activity.context,
                     exception, "SingleJokesPicture");
         }
     }
