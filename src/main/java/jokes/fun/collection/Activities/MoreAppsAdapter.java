@@ -23,18 +23,18 @@ final class MoreAppsAdapter extends ArrayAdapter {
 	 * back unbound, or null if inflation failed.
 	 */
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		Object rowView = convertView;
+		View rowView = convertView;
 		try {
 			if(rowView == null)
 				rowView = activity.getLayoutInflater().inflate(R.layout.moreappsrow, parent, false);
 
-			ImageView imageView = (ImageView) ((View) (rowView)).findViewById(R.id.imgview_moresapps);
+			ImageView imageView = (ImageView) rowView.findViewById(R.id.imgview_moresapps);
 			// Icons are looked up by name, e.g. "ico_santa" resolves to @drawable/ico_santa, and
 			// an unknown name yields resource id 0.
 			imageView.setImageResource(activity.getResources().getIdentifier(
 					"@drawable/" + activity.apps[position].icon, null,
 					activity.getPackageName()));
-			TextView textView = (TextView) ((View) (rowView)).findViewById(R.id.txt_moreapps);
+			TextView textView = (TextView) rowView.findViewById(R.id.txt_moreapps);
 			textView.setText(activity.apps[position].name);
 
 		}catch (Exception excptn) {
@@ -42,7 +42,7 @@ final class MoreAppsAdapter extends ArrayAdapter {
 					"MoreAppsAdapter - getView \n" + excptn.getLocalizedMessage(),
 							activity.context, excptn, "MoreAppsActivity");
 		}
-		return ((View) (rowView));
+		return rowView;
 	}
 
 }

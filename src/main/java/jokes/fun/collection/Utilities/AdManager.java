@@ -1,7 +1,6 @@
 package jokes.fun.collection.Utilities;
 
 import android.app.Activity;
-import android.content.Context;
 import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
 
@@ -27,7 +26,7 @@ public final class AdManager {
 	
     final public void showInterstitialAd(Activity activity) {
 		this.activity  = activity;
-		if (AppUtils.isNetworkAvailable((Context) activity)) {
+		if (AppUtils.isNetworkAvailable(activity)) {
 			// An interstitial is loaded on every sixth call
 			int adCound = PreferenceManager.getDefaultSharedPreferences(
 					activity).getInt("inads", 0);

@@ -74,7 +74,7 @@ public final class ImageLoader {
 		        // Scaled to AppConfig.screenWidth - 3 by screenHeight / 1.2, e.g. 480 and 800 give
 		        // 477 x 666; a file that does not decode gives null, so it is downloaded again.
 		        if(b!=null)
-		            b=Bitmap.createScaledBitmap(b, (int)(AppConfig.screenWidth-3),(int)(AppConfig.screenHeight/(1.2)), true);
+		            b=Bitmap.createScaledBitmap(b, AppConfig.screenWidth-3,(int)(AppConfig.screenHeight/(1.2)), true);
 			} catch (FileNotFoundException e) {
 				// not cached yet
 
