@@ -813,12 +813,12 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 
 			case R.id.btn_fashreapp_msg:
 
-				AlertDialog.Builder builder_1 = new AlertDialog.Builder(this);
-				builder_1.setTitle("Share on Facebook");
-				builder_1.setMessage(ShareMessages.SHARE_FACEBOOK_APP);
-				builder_1.setPositiveButton("Share", new MessageShareConfirmListener(this));
-				builder_1.setNegativeButton("Cancel", new MessageDialogNoOpListener(this));
-				builder_1.show();
+				AlertDialog.Builder builder = new AlertDialog.Builder(this);
+				builder.setTitle("Share on Facebook");
+				builder.setMessage(ShareMessages.SHARE_FACEBOOK_APP);
+				builder.setPositiveButton("Share", new MessageShareConfirmListener(this));
+				builder.setNegativeButton("Cancel", new MessageDialogNoOpListener(this));
+				builder.show();
 
 				break;
 

@@ -45,10 +45,10 @@ final class MessagesLoadTask extends AsyncTask {
 				e.printStackTrace();
 				return null;
 			}
-		} catch (Exception incdfnt) {
+		} catch (Exception exception) {
 			AppUtils.reportError(
-					"AsyncLoadMessages - DoInBackGround\n" + incdfnt.getLocalizedMessage(),
-							activity.context, incdfnt, "MessagesActivity");
+					"AsyncLoadMessages - DoInBackGround\n" + exception.getLocalizedMessage(),
+							activity.context, exception, "MessagesActivity");
 		}
 		return null;
 	}

@@ -32,10 +32,10 @@ final class MoreAppsLoadTask extends AsyncTask {
 			activity.apps[7] = new MoreApp("Ezee SMS Collection", "ico_ezeesms", "com.sms.punch.collection");
 			activity.apps[8] = new MoreApp("Santa Catch", "ico_santa", "is.christmas.santaclaus.games");
 
-		} catch (Exception incdfnt) {
+		} catch (Exception exception) {
 			AppUtils.reportError(
-					"AsyncLoadList - DoInBackGround \n" + incdfnt.getLocalizedMessage(),
-							activity.context, incdfnt, "MoreAppsActivity");
+					"AsyncLoadList - DoInBackGround \n" + exception.getLocalizedMessage(),
+							activity.context, exception, "MoreAppsActivity");
 		}
 		return null;
 	}
@@ -48,10 +48,10 @@ final class MoreAppsLoadTask extends AsyncTask {
 			activity.loadTask = new MoreAppsAdapter(activity);
 			activity.setListAdapter(activity.loadTask);
 			activity.progressDialog.dismiss();
-		} catch (Exception incdfnt) {
+		} catch (Exception exception) {
 			AppUtils.reportError(
-					"AsyncLoadList - onPostExecute \n" + incdfnt.getLocalizedMessage(),
-							activity.context, incdfnt, "MoreAppsActivity");
+					"AsyncLoadList - onPostExecute \n" + exception.getLocalizedMessage(),
+							activity.context, exception, "MoreAppsActivity");
 		}
 	}
 
@@ -59,9 +59,9 @@ final class MoreAppsLoadTask extends AsyncTask {
 		try {
 			super.onPreExecute();
 			activity.progressDialog.show();
-		} catch (Exception incdfnt) {
+		} catch (Exception exception) {
 			AppUtils.reportError(
-					"AsyncLoadList - onPreExecute \n" + incdfnt.getLocalizedMessage(), activity.context, incdfnt,
+					"AsyncLoadList - onPreExecute \n" + exception.getLocalizedMessage(), activity.context, exception,
 					"MoreAppsActivity");
 		}
 	}

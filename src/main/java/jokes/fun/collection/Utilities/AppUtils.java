@@ -80,16 +80,16 @@ public final class AppUtils {
 				
 			}
 
-			AlertDialog.Builder dlgAlert1 = new AlertDialog.Builder(
+			AlertDialog.Builder dlgAlert = new AlertDialog.Builder(
 					activity);
-			dlgAlert1.setIcon(R.drawable.icon);
-			dlgAlert1.setTitle("Ready for Jokes");
-			dlgAlert1.setView(newView);
-			dlgAlert1.setPositiveButton(okb, new LinkClickListener(context,
+			dlgAlert.setIcon(R.drawable.icon);
+			dlgAlert.setTitle("Ready for Jokes");
+			dlgAlert.setView(newView);
+			dlgAlert.setPositiveButton(okb, new LinkClickListener(context,
 					activity));
-			dlgAlert1.setNegativeButton("Cancel", new JokesCancelListener());
-			dlgAlert1.create();
-			dlgAlert1.show();
+			dlgAlert.setNegativeButton("Cancel", new JokesCancelListener());
+			dlgAlert.create();
+			dlgAlert.show();
 
 		}
 

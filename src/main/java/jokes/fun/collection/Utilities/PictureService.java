@@ -23,7 +23,7 @@ import jokes.fun.collection.service.CollectionService;
  */
 public class PictureService extends Service {
 
-	JokesDatabase localDatabase = null;
+	JokesDatabase database = null;
 	CollectionService webService = null;
 
 	Context ctxt;
@@ -42,11 +42,11 @@ public class PictureService extends Service {
 	}
 
 	/**
-	 * s1 is the ticker and body text, s2 the title. The fixed notification id makes each post
+	 * text is the ticker and body text. The fixed notification id makes each post
 	 * replace the previous one. FLAG_CANCEL_CURRENT drops the earlier PendingIntent with request
 	 * code 0 before a new one is made.
 	 */
-	private void showNotification(String s1, String s2) {
+	private void showNotification(String text, String title) {
 
 		Intent notificationIntent = new Intent(
 				"jokes.fun.collection.Activities.PictureJokesCategories");
@@ -56,8 +56,8 @@ public class PictureService extends Service {
 				.getApplicationContext(), 0, notificationIntent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 		notification = new Notification.Builder(ctxt).setSmallIcon(R.drawable.icon)
-		.setTicker(s1).setWhen(System.currentTimeMillis()).setContentTitle(s2)
-		.setContentText(s1).setContentIntent(pendingIntent).build();
+		.setTicker(text).setWhen(System.currentTimeMillis()).setContentTitle(title)
+		.setContentText(text).setContentIntent(pendingIntent).build();
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notificationManager.notify(AppConstants.PICTURES_NOTIFICATION_ID, notification);
 
@@ -76,9 +76,9 @@ public class PictureService extends Service {
 	}
 
 	private void fetchPictureJokes() {
-		localDatabase = new JokesDatabase(ctxt);
-		long max_id = localDatabase.getMaxPictureJokeId();
-		localDatabase = null;
+		database = new JokesDatabase(ctxt);
+		long max_id = database.getMaxPictureJokeId();
+		database = null;
 
 		SyncRequest request = new SyncRequest();
 		request.setInfo(AppUtils.getSystemInfo(ctxt));
@@ -105,9 +105,9 @@ public class PictureService extends Service {
 		// An empty array stores nothing but still shows "0 new" and broadcasts. Only a null
 		// result, from a failed or empty call, shows "already updated".
 		if (messages != null && messages.length > 0) {
-			localDatabase = new JokesDatabase(ctxt);
-			localDatabase.insertMessages(messages);
-			localDatabase = null;
+			database = new JokesDatabase(ctxt);
+			database.insertMessages(messages);
+			database = null;
 		}
 		long numberOfNewJokes = 0;
 		if (messages != null) {
@@ -161,7 +161,7 @@ public class PictureService extends Service {
 					getApplication().getApplicationContext(), e,
 					"PictureService");
 		} finally {
-			localDatabase = null;
+			database = null;
 			webService = null;
 		}
 	}

@@ -25,7 +25,7 @@ import jokes.fun.collection.service.CollectionService;
  */
 public class QuotesAndPicturesService extends Service {
 
-	JokesDatabase localDatabase = null;
+	JokesDatabase database = null;
 	CollectionService webService = null;
 
 	Context ctxt;
@@ -49,7 +49,7 @@ public class QuotesAndPicturesService extends Service {
 	 * picture categories. Both use request code 0 with FLAG_CANCEL_CURRENT, but their actions
 	 * differ, so one does not cancel the other's PendingIntent.
 	 */
-	private void showNotification(String s1, String s2, int notifyId) {
+	private void showNotification(String text, String title, int notifyId) {
 		Intent notificationIntent;
 		if (notifyId == AppConstants.JOKES_NOTIFICATION_ID) {
 			notificationIntent = new Intent(
@@ -64,8 +64,8 @@ public class QuotesAndPicturesService extends Service {
 				.getApplicationContext(), 0, notificationIntent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 		notification = new Notification.Builder(ctxt).setSmallIcon(R.drawable.icon)
-		.setTicker(s1).setWhen(System.currentTimeMillis()).setContentTitle(s2)
-		.setContentText(s1).setContentIntent(pendingIntent).build();
+		.setTicker(text).setWhen(System.currentTimeMillis()).setContentTitle(title)
+		.setContentText(text).setContentIntent(pendingIntent).build();
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notificationManager.notify(notifyId, notification);
 
@@ -88,9 +88,9 @@ public class QuotesAndPicturesService extends Service {
 	 * holds decides what is fetched.
 	 */
 	private void fetchPictureJokes() {
-		localDatabase = new JokesDatabase(ctxt);
-		long max_id = localDatabase.getMaxPictureJokeId();
-		localDatabase = null;
+		database = new JokesDatabase(ctxt);
+		long max_id = database.getMaxPictureJokeId();
+		database = null;
 
 		SyncRequest request = new SyncRequest();
 		request.setInfo(AppUtils.getSystemInfo(ctxt));
@@ -115,9 +115,9 @@ public class QuotesAndPicturesService extends Service {
 					"QuotesAndPicturesService");
 		}
 		if (messages != null && messages.length > 0) {
-			localDatabase = new JokesDatabase(ctxt);
-			localDatabase.insertMessages(messages);
-			localDatabase = null;
+			database = new JokesDatabase(ctxt);
+			database.insertMessages(messages);
+			database = null;
 		}
 		long numberOfNewJokes = 0;
 		if (messages != null) {
@@ -143,9 +143,9 @@ public class QuotesAndPicturesService extends Service {
 	 * catalogs returned: for example, 3 catalogs give "Update!! 3 new jokes added.".
 	 */
 	private void fetchQuotes() {
-		localDatabase = new JokesDatabase(ctxt);
-		long max_id = localDatabase.getMaxJokeId();
-		localDatabase = null;
+		database = new JokesDatabase(ctxt);
+		long max_id = database.getMaxJokeId();
+		database = null;
 
 		SyncRequest request = new SyncRequest();
 		request.setInfo(AppUtils.getSystemInfo(ctxt));
@@ -170,9 +170,9 @@ public class QuotesAndPicturesService extends Service {
 					"QuotesAndPicturesService");
 		}
 		if (categories != null && categories.length > 0) {
-			localDatabase = new JokesDatabase(ctxt);
-			localDatabase.insertCatalogs(categories);
-			localDatabase = null;
+			database = new JokesDatabase(ctxt);
+			database.insertCatalogs(categories);
+			database = null;
 
 		}
 		long numberOfNewJokes = 0;
@@ -263,7 +263,7 @@ public class QuotesAndPicturesService extends Service {
 					"QuotesAndPicturesService");
 
 		} finally {
-			localDatabase = null;
+			database = null;
 			webService = null;
 		}
 	}
@@ -280,17 +280,17 @@ public class QuotesAndPicturesService extends Service {
 			if (AppUtils.isNetworkAvailable(getApplication()
 					.getApplicationContext())) {
 
-				localDatabase = new JokesDatabase(ctxt);
+				database = new JokesDatabase(ctxt);
 				webService = new CollectionService();
-				CrashReport[] crashReports = localDatabase.getCrashReports();
+				CrashReport[] crashReports = database.getCrashReports();
 				if (crashReports != null) {
 					if (webService.submitCrashReports(crashReports)) {
-						localDatabase.setCrashReportsStatus(1, true);
-						localDatabase = null;
+						database.setCrashReportsStatus(1, true);
+						database = null;
 						webService = null;
 					} else {
-						localDatabase.setCrashReportsStatus(3, false);
-						localDatabase = null;
+						database.setCrashReportsStatus(3, false);
+						database = null;
 						webService = null;
 					}
 
@@ -302,10 +302,10 @@ public class QuotesAndPicturesService extends Service {
 							+ e.getLocalizedMessage(),
 					getApplication().getApplicationContext(), e,
 					"QuotesAndPicturesService");
-			// localDatabase is null here if the exception came before it was created. That second
+			// database is null here if the exception came before it was created. That second
 			// error is caught and reported as well.
 			try {
-				localDatabase.setCrashReportsStatus(3, false);
+				database.setCrashReportsStatus(3, false);
 
 			} catch (Exception exception) {
 				AppUtils.reportError(
@@ -314,7 +314,7 @@ public class QuotesAndPicturesService extends Service {
 						getApplication().getApplicationContext(), e,
 						"QuotesAndPicturesService");
 			}
-			localDatabase = null;
+			database = null;
 			webService = null;
 		}
 

@@ -25,7 +25,7 @@ import jokes.fun.collection.service.CollectionService;
 public class SMSService extends Service
 {
 
-	JokesDatabase localDatabase = null;
+	JokesDatabase database = null;
 	CollectionService webService = null;
 
 	Context ctxt;
@@ -44,11 +44,11 @@ public class SMSService extends Service
 
 	}
 	/**
-	 * s1 is the ticker and body text, s2 the title. The fixed jokes notification id makes each
+	 * text is the ticker and body text. The fixed jokes notification id makes each
 	 * post replace the previous one, and FLAG_CANCEL_CURRENT replaces the request-code-0
 	 * PendingIntent.
 	 */
-	private void showNotification(String s1, String s2)
+	private void showNotification(String text, String title)
 	{
 
 		Intent notificationIntent = new Intent("jokes.fun.collection.Activities.CATEGORIESACTIVITY");
@@ -58,8 +58,8 @@ public class SMSService extends Service
 				.getApplicationContext(), 0, notificationIntent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 		notification = new Notification.Builder(ctxt).setSmallIcon(R.drawable.icon)
-		.setTicker(s1).setWhen(System.currentTimeMillis()).setContentTitle(s2)
-		.setContentText(s1).setContentIntent(pendingIntent).build();
+		.setTicker(text).setWhen(System.currentTimeMillis()).setContentTitle(title)
+		.setContentText(text).setContentIntent(pendingIntent).build();
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notificationManager.notify(AppConstants.JOKES_NOTIFICATION_ID, notification);
 
@@ -81,9 +81,9 @@ public class SMSService extends Service
 
 	private void fetchJokes()
 	{
-		localDatabase = new JokesDatabase(ctxt);
-		long max_id = localDatabase.getMaxJokeId();
-		localDatabase = null;
+		database = new JokesDatabase(ctxt);
+		long max_id = database.getMaxJokeId();
+		database = null;
 
 		SyncRequest request = new SyncRequest();
 		request.setInfo(AppUtils.getSystemInfo(ctxt));
@@ -114,9 +114,9 @@ public class SMSService extends Service
 		// call, shows "already updated".
 		if (messages != null && messages.length > 0)
 		{
-			localDatabase = new JokesDatabase(ctxt);
-			localDatabase.insertCatalogs(messages);
-			localDatabase = null;
+			database = new JokesDatabase(ctxt);
+			database.insertCatalogs(messages);
+			database = null;
 		}
 		long numberOfNewJokes = 0;
 		if (messages != null)
@@ -146,7 +146,7 @@ public class SMSService extends Service
 	 */
 	public final void getDataFromWeb()
 	{
-		localDatabase = new JokesDatabase(ctxt);
+		database = new JokesDatabase(ctxt);
 		webService = new CollectionService();
 		try
 		{
@@ -182,13 +182,13 @@ public class SMSService extends Service
 		}
 		finally
 		{
-			localDatabase = null;
+			database = null;
 			webService = null;
 		}
 	}
 	/**
 	 * Uploads stored crash reports when a network is available. Acceptance sets status 1 with
-	 * true; rejection or an exception sets status 3 with false. localDatabase is cleared only on
+	 * true; rejection or an exception sets status 3 with false. database is cleared only on
 	 * the exception path.
 	 */
 	final void syncData()
@@ -200,19 +200,19 @@ public class SMSService extends Service
 			if (AppUtils.isNetworkAvailable(getApplication().getApplicationContext()))
 			{
 
-				localDatabase = new JokesDatabase(ctxt);
+				database = new JokesDatabase(ctxt);
 				webService = new CollectionService();
-				CrashReport[] crashReports = localDatabase.getCrashReports();
+				CrashReport[] crashReports = database.getCrashReports();
 				if (crashReports != null)
 				{
 					if (webService.submitCrashReports(crashReports))
 					{
-						localDatabase.setCrashReportsStatus(1, true);
+						database.setCrashReportsStatus(1, true);
 						webService = null;
 					}
 					else
 					{
-						localDatabase.setCrashReportsStatus(3, false);
+						database.setCrashReportsStatus(3, false);
 						webService = null;
 					}
 
@@ -225,7 +225,7 @@ public class SMSService extends Service
 					+ e.getLocalizedMessage(),  getApplication().getApplicationContext(), e,"SMSService");
 			try
 			{
-				localDatabase.setCrashReportsStatus(3, false);
+				database.setCrashReportsStatus(3, false);
 
 			}
 			catch (Exception exception)
@@ -233,7 +233,7 @@ public class SMSService extends Service
 				AppUtils.reportError("SMSService - syncEceptions\n"
 						+ exception.getLocalizedMessage(), getApplication().getApplicationContext(), e,"SMSService");
 			}
-			localDatabase = null;
+			database = null;
 			webService = null;
 		}
 
