@@ -190,9 +190,9 @@ final class PictureCategoriesLoadTask extends AsyncTask
 
 	}
 	
-	PictureCategoriesLoadTask(PictureJokesCategories catas)
+	PictureCategoriesLoadTask(PictureJokesCategories categories)
 	{
-		this.categories = catas;
+		this.categories = categories;
 	}
 	
 	final PictureJokesCategories categories;

@@ -38,9 +38,9 @@ final class PictureJokesCategoriesReceiver extends BroadcastReceiver
 
 	}
 	
-	PictureJokesCategoriesReceiver(PictureJokesCategories catas)
+	PictureJokesCategoriesReceiver(PictureJokesCategories categories)
 	{
-		this.categories = catas;
+		this.categories = categories;
 	}
 	
 	final PictureJokesCategories categories;
