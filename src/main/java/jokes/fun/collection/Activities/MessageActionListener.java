@@ -122,7 +122,7 @@ final class MessageActionListener implements ActionListener {
 
 				try {
 					activity.pendingText = activity.messageText.getText().toString();
-					activity.showFacebookDialog(activity.pendingText, "Share on WhatsApp",
+					activity.showShareDialog(activity.pendingText, "Share on WhatsApp",
 							ShareMessages.shareJokeWhatsAppPrompt, AppPackages.whatsAppPackage);
 				} catch (Exception ex) {
 					AppUtils.reportError(
@@ -145,7 +145,7 @@ final class MessageActionListener implements ActionListener {
 
 				try {
 					activity.pendingText = activity.messageText.getText().toString();
-					activity.showFacebookDialog(activity.pendingText, "Share on Viber",
+					activity.showShareDialog(activity.pendingText, "Share on Viber",
 							ShareMessages.shareJokeViberPrompt, AppPackages.viberPackage);
 				} catch (Exception ex) {
 					AppUtils.reportError(

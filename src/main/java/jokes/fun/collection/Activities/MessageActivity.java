@@ -411,14 +411,14 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Show Dialog for sharing on Facebook
+	 * Show Dialog for sharing on WhatsApp or Viber
 	 * 
 	 * @param jokesBuffer
 	 * @param dialogTitle
 	 * @param dialogMessage
-	 * @param libTitle
+	 * @param packageName the app that gets the text
 	 */
-	final void showFacebookDialog(String jokesBuffer, String dialogTitle, String dialogMessage, String libTitle) {
+	final void showShareDialog(String jokesBuffer, String dialogTitle, String dialogMessage, String packageName) {
 
 		View v = LayoutInflater.from(this).inflate(R.layout.fbdialog, null);
 		userMessageEdit = (EditText) v.findViewById(R.id.edt_usermsg);
@@ -430,7 +430,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 		adb.setTitle(dialogTitle);
 		adb.setMessage(dialogMessage);
 		adb.setView(v);
-		adb.setPositiveButton("Share", new ShareTextConfirmListener(this, userMessageEdit, libTitle));
+		adb.setPositiveButton("Share", new ShareTextConfirmListener(this, userMessageEdit, packageName));
 		adb.setNegativeButton("Cancel", new MessageDialogCloseListener(this));
 		adb.create();
 		adb.show();
