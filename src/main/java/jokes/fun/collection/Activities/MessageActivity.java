@@ -804,7 +804,7 @@ public class MessageActivity extends Activity implements View.OnClickListener {
 				fbBuilder.setIcon(R.drawable.icon);
 				fbBuilder.setTitle("Share on Facebook");
 				fbBuilder.setView(fbView);
-				fbBuilder.setPositiveButton("Share", new MessageSpeakDialogListener(this));
+				fbBuilder.setPositiveButton("Share", new FbJokeShareListener(this));
 				fbBuilder.setNegativeButton("Cancle", new MessageDialogDismissListener(this));
 				fbBuilder.create();
 				fbBuilder.show();

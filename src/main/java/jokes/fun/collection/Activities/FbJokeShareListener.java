@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import jokes.fun.collection.Utilities.FacebookPoster;
 
-final class MessageSpeakDialogListener implements DialogInterface.OnClickListener {
+final class FbJokeShareListener implements DialogInterface.OnClickListener {
 
 	final MessageActivity activity;
 
-	MessageSpeakDialogListener(MessageActivity activity) {
+	FbJokeShareListener(MessageActivity activity) {
 		this.activity = activity;
 	}
 
